@@ -1,0 +1,10 @@
+package com.ixrivo.smartgarden.common.event;
+
+/**
+ * Holds no data; the event type itself is the whole message.
+ */
+public class OnAiuiSetEvent {
+    public OnAiuiSetEvent() {
+    }
+
+}
