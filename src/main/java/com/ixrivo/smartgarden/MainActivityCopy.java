@@ -244,7 +244,7 @@ public class MainActivityCopy extends BaseMvpActivity {
             if (needOpenErpHomeOnResume)
                 showErpHome();
         }else {
-            if (currentIndex == 3 && myFragment != null) {
+            if (currentIndex == 4 && myFragment != null) {
                 myFragment.setStatus(false);
             }
             // onHiddenChanged fires only on hide/show transactions, so the garden tab is told it

@@ -180,7 +180,7 @@ public class LocateUtil {
                         emitter.onNext(result);
                     }
                 });
-                LatLng latLng = new LatLng(lon, lat);
+                LatLng latLng = new LatLng(lat, lon);
                 geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
 
             }

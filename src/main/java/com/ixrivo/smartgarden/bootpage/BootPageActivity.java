@@ -1,5 +1,6 @@
 package com.ixrivo.smartgarden.bootpage;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
@@ -10,6 +11,8 @@ import com.ixrivo.smartgarden.MainActivity;
 import com.ixrivo.smartgarden.R;
 import com.ixrivo.smartgarden.app.SdkUtil;
 import com.ixrivo.smartgarden.base.BaseMvpActivity;
+import com.ixrivo.smartgarden.common.push.PushConstant;
+import com.ixrivo.smartgarden.common.push.PushUtil;
 import com.ixrivo.smartgarden.widget.PrivacyHintPop;
 
 /**
@@ -83,6 +86,11 @@ public class BootPageActivity extends BaseMvpActivity{
      */
     private void go2Main() {
         MainActivity.start(this);
+        // A push opened through PopupPushActivity names the page to open above the main screen.
+        Intent link = PushUtil.get().getLinkIntent(this, getIntent().getStringExtra(PushConstant.KEY_EXTRA_MAP));
+        if (link != null) {
+            startActivity(link);
+        }
         finish();
     }
 }
