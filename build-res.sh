@@ -17,9 +17,9 @@ unpack() { # $1 aar folder, $2 class output
   local dir=$1 aar
   aar=$(ls "$dir"/*.aar)
   unzip -qo "$aar" -d "$dir/x"
-  [ -f "$dir/x/classes.jar" ] && unzip -qo "$dir/x/classes.jar" -d "$2" -x 'META-INF/*'
+  [ -f "$dir/x/classes.jar" ] && unzip -qo "$dir/x/classes.jar" -d "$2" -x 'META-INF/*' >/dev/null
   for jar in "$dir"/x/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*' >/dev/null
   done
   return 0
 }

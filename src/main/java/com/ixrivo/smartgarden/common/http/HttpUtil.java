@@ -26,11 +26,11 @@ public class HttpUtil {
             Request.Builder builder = originRequest.newBuilder();
             // The request path is made relative to BASE_URL before ServiceUtil looks it up. A path
             // not listed there gives an empty module.
-            AuthUtil.generateAuthCode(
+            builder.header(HttpClient.HEADER_AUTH_CODE, AuthUtil.generateAuthCode(
                     ServiceUtil.getModuleByDesc(
                             originRequest.url().toString().replace(HttpClient.BASE_URL,"")
                     )
-            );
+            ));
 
             return chain.proceed(builder.build());
         };

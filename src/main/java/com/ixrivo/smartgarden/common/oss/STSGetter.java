@@ -29,7 +29,7 @@ public class STSGetter extends OSSFederationCredentialProvider {
     public OSSFederationToken getFederationToken() {
         OssTokenResult stsJson = null;
         try {
-            Map<String,String> info = new HashMap<>();
+            HashMap<String,String> info = new HashMap<>();
             Call<OssTokenResult> call = HttpUtil.commonApi().getOssToken(info);
             // An HTTP error status throws nothing here, leaves the body null and ends in the null
             // return below.

@@ -74,7 +74,7 @@ public class InviteGardenInfoActivity extends BaseMvpActivity {
         // getBundleExtra returns null when the activity is started without this Bundle, and
         // reading "gid" then throws.
         sessionId = bundle.getString("gid");
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("objectId", sessionId);
         HttpUtil.gardenApi().selectGardenOne(params).compose(RxScheduler.Obs_io_main())
                 .as(bindAutoDispose())
@@ -115,7 +115,7 @@ public class InviteGardenInfoActivity extends BaseMvpActivity {
      * open.
      */
     private void insertGardenHttp() {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("objectId", sessionId);
         params.put("userId", UserInfo.get().getMemberId());
         HttpUtil.gardenApi().addUserGarden(params).compose(RxScheduler.Obs_io_main())
@@ -143,7 +143,7 @@ public class InviteGardenInfoActivity extends BaseMvpActivity {
     }
 
     private void insertGardenJavaHttp() {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         Map<String, Object> paramsOne = new HashMap<>();
         paramsOne.put("userName", UserInfo.get().getNickName());
         paramsOne.put("userId", UserInfo.get().getMemberId());

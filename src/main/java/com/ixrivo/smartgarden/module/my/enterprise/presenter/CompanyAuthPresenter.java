@@ -37,7 +37,7 @@ public class CompanyAuthPresenter extends BasePresenter<CompanyAuthContract.View
         if (isShowProgress){
             mView.showLoading();
         }
-        Map<String,Object> map=new HashMap<>();
+        Map<String,Integer> map=new HashMap<>();
         map.put("companyId",companyId);
 
         HttpUtil.userApi().queryCompanyInfo(map)

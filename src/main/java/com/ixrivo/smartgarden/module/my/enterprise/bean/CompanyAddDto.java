@@ -1,0 +1,16 @@
+package com.ixrivo.smartgarden.module.my.enterprise.bean;
+
+/**
+ * 新增/修改企业的请求体：{"companyInfoDto": {...}}
+ */
+public class CompanyAddDto {
+    private CompanyBaseInfo companyInfoDto;
+
+    public CompanyBaseInfo getCompanyInfoDto() {
+        return companyInfoDto;
+    }
+
+    public void setCompanyInfoDto(CompanyBaseInfo companyInfoDto) {
+        this.companyInfoDto = companyInfoDto;
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixrivo.smartgarden.module.my.enterprise.model;
+
+/**
+ * 分页参数
+ */
+public class ParamPageBean {
+    private int pageNum;
+    private int pageSize;
+
+    public int getPageNum() {
+        return pageNum;
+    }
+
+    public void setPageNum(int pageNum) {
+        this.pageNum = pageNum;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+}

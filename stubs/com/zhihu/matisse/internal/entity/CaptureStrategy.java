@@ -1,0 +1,23 @@
+// Stand-in for Matisse (com.zhihu.matisse), written from the app's callers; not the published library.
+package com.zhihu.matisse.internal.entity;
+
+/**
+ * Where a camera photo goes: the public Pictures folder or the app's own one, shared through the
+ * FileProvider of {@code authority}.
+ */
+public class CaptureStrategy {
+
+    public final boolean isPublic;
+    public final String authority;
+    public final String directory;
+
+    public CaptureStrategy(boolean isPublic, String authority) {
+        this(isPublic, authority, null);
+    }
+
+    public CaptureStrategy(boolean isPublic, String authority, String directory) {
+        this.isPublic = isPublic;
+        this.authority = authority;
+        this.directory = directory;
+    }
+}
