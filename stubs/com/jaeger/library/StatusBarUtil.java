@@ -17,7 +17,7 @@ import java.util.WeakHashMap;
 public class StatusBarUtil {
 
     /** Alpha of the dark layer over the status bar when the caller names none. */
-    public static final int DEFAULT_STATUS_BAR_ALPHA = 112;
+    private static final int DEFAULT_STATUS_BAR_ALPHA = 112;
 
     private static final String TAG_TRANSLUCENT_VIEW = "statusbarutil_translucent_view";
     /** Views already moved below the status bar, so a second call does not move them again. */

@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.Fragment;
-
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.util.List;
@@ -19,19 +17,13 @@ import java.util.Set;
 public final class Matisse {
 
     private final Activity mActivity;
-    private final Fragment mFragment;
 
-    private Matisse(Activity activity, Fragment fragment) {
+    private Matisse(Activity activity) {
         mActivity = activity;
-        mFragment = fragment;
     }
 
     public static Matisse from(Activity activity) {
-        return new Matisse(activity, null);
-    }
-
-    public static Matisse from(Fragment fragment) {
-        return new Matisse(fragment.requireActivity(), fragment);
+        return new Matisse(activity);
     }
 
     /** The picked items as content Uris. */
@@ -48,15 +40,7 @@ public final class Matisse {
         return new SelectionCreator(this, mimeTypes);
     }
 
-    public SelectionCreator choose(Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
-        return new SelectionCreator(this, mimeTypes);
-    }
-
     Activity getActivity() {
         return mActivity;
-    }
-
-    Fragment getFragment() {
-        return mFragment;
     }
 }

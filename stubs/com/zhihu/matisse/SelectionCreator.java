@@ -11,7 +11,7 @@ import java.util.Set;
 
 /**
  * The options of one pick. {@link #forResult} opens the picker; its result comes back to the
- * activity or fragment given to Matisse.from with the request code.
+ * activity given to Matisse.from with the request code.
  */
 public final class SelectionCreator {
 
@@ -61,12 +61,7 @@ public final class SelectionCreator {
         if (mCapture && mCaptureStrategy != null) {
             intent.putExtra(MatisseActivity.EXTRA_CAPTURE_PUBLIC, mCaptureStrategy.isPublic);
             intent.putExtra(MatisseActivity.EXTRA_CAPTURE_AUTHORITY, mCaptureStrategy.authority);
-            intent.putExtra(MatisseActivity.EXTRA_CAPTURE_DIRECTORY, mCaptureStrategy.directory);
         }
-        if (mMatisse.getFragment() != null) {
-            mMatisse.getFragment().startActivityForResult(intent, requestCode);
-        } else {
-            activity.startActivityForResult(intent, requestCode);
-        }
+        activity.startActivityForResult(intent, requestCode);
     }
 }

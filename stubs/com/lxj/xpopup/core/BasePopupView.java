@@ -3,7 +3,6 @@ package com.lxj.xpopup.core;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -38,17 +37,8 @@ public abstract class BasePopupView extends FrameLayout {
     /** Where the dialog window sits (a Gravity value). */
     protected abstract int getPopupGravity();
 
-    /** Width of the dialog window (a size or a ViewGroup.LayoutParams constant). */
-    protected int getPopupWindowWidth() {
-        return ViewGroup.LayoutParams.WRAP_CONTENT;
-    }
-
     /** Runs once, after the layout is inflated and before the popup first shows. */
     protected void onCreate() {
-    }
-
-    /** Runs each time the popup closes, however it closes. */
-    protected void onDismiss() {
     }
 
     public BasePopupView show() {
@@ -59,14 +49,8 @@ public abstract class BasePopupView extends FrameLayout {
             dialog.setContentView(this);
             Window window = dialog.getWindow();
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setLayout(getPopupWindowWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(getPopupGravity());
-            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface d) {
-                    BasePopupView.this.onDismiss();
-                }
-            });
             onCreate();
         }
         // android.app.Dialog ties the two: a dialog that ignores the back key ignores outside taps too.

@@ -34,7 +34,6 @@ public class MatisseActivity extends Activity {
     public static final String EXTRA_MAX_SELECTABLE = PREFIX + "max_selectable";
     public static final String EXTRA_CAPTURE_PUBLIC = PREFIX + "capture_public";
     public static final String EXTRA_CAPTURE_AUTHORITY = PREFIX + "capture_authority";
-    public static final String EXTRA_CAPTURE_DIRECTORY = PREFIX + "capture_directory";
 
     private static final int REQUEST_PICK = 1;
 
@@ -59,8 +58,7 @@ public class MatisseActivity extends Activity {
         if (authority != null) {
             mMediaStoreCompat = new MediaStoreCompat(this);
             mMediaStoreCompat.setCaptureStrategy(new CaptureStrategy(
-                    args.getBooleanExtra(EXTRA_CAPTURE_PUBLIC, false), authority,
-                    args.getStringExtra(EXTRA_CAPTURE_DIRECTORY)));
+                    args.getBooleanExtra(EXTRA_CAPTURE_PUBLIC, false), authority));
             Intent camera = mMediaStoreCompat.createCaptureIntent(this);
             if (camera != null) {
                 launch = Intent.createChooser(pick, null);

@@ -9,15 +9,9 @@ public class CaptureStrategy {
 
     public final boolean isPublic;
     public final String authority;
-    public final String directory;
 
     public CaptureStrategy(boolean isPublic, String authority) {
-        this(isPublic, authority, null);
-    }
-
-    public CaptureStrategy(boolean isPublic, String authority, String directory) {
         this.isPublic = isPublic;
         this.authority = authority;
-        this.directory = directory;
     }
 }

@@ -67,9 +67,6 @@ public class MediaStoreCompat {
         File storageDir = mCaptureStrategy.isPublic
                 ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 : mActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (mCaptureStrategy.directory != null) {
-            storageDir = new File(storageDir, mCaptureStrategy.directory);
-        }
         storageDir.mkdirs();
         return new File(storageDir, "JPEG_" + timeStamp + ".jpg");
     }

@@ -77,9 +77,15 @@ public abstract class BaseListFragment<T> extends BaseMvpFragment<BasePresenter>
         listRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // Scrolled to the bottom: load the next page.
+                // Scrolled to the bottom: load the next page, after the scroll, since the list
+                // must not change while it scrolls.
                 if (dy > 0 && !recyclerView.canScrollVertically(1)) {
-                    loadMore();
+                    recyclerView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadMore();
+                        }
+                    });
                 }
             }
         });
