@@ -8,6 +8,7 @@ import com.ixrivo.baselib.util.HLog;
 import com.ixrivo.baselib.util.UserSp;
 import com.ixrivo.hmmylib.app.HmmyLib;
 import com.ixrivo.hmmylib.constant.Constants;
+import com.ixrivo.hmmylib.constant.OssConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,10 @@ public class SmartGardenApp extends Application {
         Constants.DEBUG = Constants.DEF_ENV;
         HmmyLib.init(this);
 
-        // 新旧首页开关（Constants.ERP_HOME）从 UserSp 的 Constants.ERP_KEY 恢复：放在这里，HmmyLib.init 之后
+        // 新旧首页开关从 UserSp 恢复，MainActivityCopy 切换首页时保存
+        Constants.ERP_HOME = UserSp.getBoolean(Constants.ERP_KEY, false);
+        // 本机运行和测试用：JVM 系统属性 smartgarden.ossEndpoint 替换 OSS 地址
+        OssConstants.ENDPOINT = System.getProperty("smartgarden.ossEndpoint", OssConstants.ENDPOINT);
 
         statusBarHeight = getStatusBarHeight();
         registerActivityLifecycleCallbacks(lifecycleCallbacks);

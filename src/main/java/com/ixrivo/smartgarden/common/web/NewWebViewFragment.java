@@ -155,6 +155,7 @@ public class NewWebViewFragment extends BaseMvpFragment<BasePresenter<BaseView>>
             return;
         }
         initAgentWeb();
+        reloadBtn.setOnClickListener(v -> forceReload(loadUrl));
     }
 
     @Override
