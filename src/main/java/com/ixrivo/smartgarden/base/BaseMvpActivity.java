@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.ixrivo.hmmylib.base.CommonBaseActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * MVP Activity基类：ButterKnife 绑定视图，initPresenter 创建 mPresenter
@@ -17,11 +16,10 @@ import butterknife.Unbinder;
 public abstract class BaseMvpActivity<P extends BasePresenter> extends CommonBaseActivity implements BaseView {
 
     protected P mPresenter;
-    private Unbinder unbinder;
 
     @Override
     protected void doBind() {
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         initPresenter();
     }
 
@@ -48,9 +46,6 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends CommonBas
     protected void onDestroy() {
         if (mPresenter != null) {
             mPresenter.detachView();
-        }
-        if (unbinder != null) {
-            unbinder.unbind();
         }
         super.onDestroy();
     }

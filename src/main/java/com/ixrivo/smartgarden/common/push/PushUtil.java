@@ -84,9 +84,8 @@ public class PushUtil {
                     break;
                 case PushConstant.TYPE_COMPANY_CHECK:   //企业实名认证通知
                     CompanyResult companyResult = new CompanyResult();
-                    // itemId must be a JSON number within int range; a string or a larger number
-                    // fails this cast.
-                    companyResult.setCompanyId((Integer) extraMap.get("itemId"));
+                    // The push extras arrive as strings, so itemId is read from its text.
+                    companyResult.setCompanyId(Integer.parseInt(String.valueOf(extraMap.get("itemId"))));
                     companyResult.setCheckRealName(2);
                     intent = CompanyAuthActivity.getStartIntent(context, companyResult);
                     break;

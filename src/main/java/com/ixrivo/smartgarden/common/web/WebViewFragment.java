@@ -201,8 +201,6 @@ public class WebViewFragment extends BaseMvpFragment implements HandleBackInterf
     //网页定位事件
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onThreadMain(OnWebLocateEvent event) {
-        AppUtil.setOperateSource("WEB");
-        AppUtil.locateSilence(mContext);
         long lastRejectTime = UserSp.getLong("key_last_reject_locate_time");
         // The page gets failure code 2 if location was rejected less than 15 minutes (900000 ms)
         // ago.

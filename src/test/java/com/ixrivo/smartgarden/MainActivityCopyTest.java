@@ -1,0 +1,56 @@
+package com.ixrivo.smartgarden;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixrivo.baselib.util.EventManager;
+import com.ixrivo.hmmylib.constant.UserInfo;
+import com.ixrivo.smartgarden.common.event.OnHideBottomEvent;
+import com.ixrivo.smartgarden.module.control.ControlFragment;
+import com.ixrivo.smartgarden.module.garden.GardenFragment;
+import com.ixrivo.smartgarden.module.home.HomeFragment;
+import com.ixrivo.smartgarden.module.message.MessageFragment;
+import com.ixrivo.smartgarden.module.my.MyFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityCopyTest {
+
+    /** Job 3: each tab shows its fragment, the my tab (index 4) refreshes on resume, OnHideBottomEvent hides the bar. */
+    @Test
+    public void tabsShowTheirFragments() {
+        TestEnv.server();
+        ActivityController<MainActivityCopy> c = Robolectric.buildActivity(MainActivityCopy.class).setup();
+        MainActivityCopy a = c.get();
+        ViewGroup tabs = a.findViewById(R.id.tabs_rg);
+        Class<?>[] pages = {HomeFragment.class, GardenFragment.class, MessageFragment.class, ControlFragment.class, MyFragment.class};
+        Fragment shown = a.getSupportFragmentManager().findFragmentByTag(GardenFragment.class.getName());
+        assertTrue(shown.isVisible());
+        for (int i : new int[]{0, 2, 3, 4}) {
+            tabs.getChildAt(i).performClick();
+            TestEnv.advance(0);
+            assertFalse(shown.isVisible());
+            shown = a.getSupportFragmentManager().findFragmentByTag(pages[i].getName());
+            assertTrue(pages[i].getSimpleName(), shown.isVisible());
+        }
+        TextView name = shown.getView().findViewById(R.id.tv_my_nickname);
+        assertEquals("点击登录", name.getText().toString());
+        UserInfo.get().setToken("t");
+        UserInfo.get().setNickName("小园丁");
+        c.pause().resume();
+        assertEquals("小园丁", name.getText().toString());
+
+        EventManager.post(new OnHideBottomEvent(true));
+        assertEquals(View.GONE, tabs.getVisibility());
+    }
+}
