@@ -2,9 +2,9 @@ package com.ixrivo.smartgarden;
 
 import android.os.Looper;
 
+import com.ixrivo.smartgarden.common.bean.SimpleLoginData;
 import com.ixrivo.hmmylib.constant.UserInfo;
 import com.ixrivo.smartgarden.common.http.HttpUtil;
-import com.ixrivo.smartgarden.module.my.login.bean.LoginResult;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,7 +43,7 @@ public final class TestEnv {
         Map<String, String> map = new HashMap<>();
         map.put("account", GardenServer.DEMO_TEL);
         map.put("password", GardenServer.DEMO_PASSWORD);
-        LoginResult.DataBean data = HttpUtil.userApi().login(map).blockingFirst().getData();
+        SimpleLoginData data = HttpUtil.userApi().login(map).blockingFirst().getData();
         UserInfo.get().setToken(data.getToken());
         UserInfo.get().setMemberId(data.getMemberId());
         UserInfo.get().setNickName(data.getNickName());

@@ -13,12 +13,12 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.ixrivo.smartgarden.common.bean.SimpleLoginData;
 import com.ixrivo.hmmylib.bean.GardenRoleBean;
 import com.ixrivo.hmmylib.constant.UserInfo;
 import com.ixrivo.smartgarden.R;
 import com.ixrivo.smartgarden.TestEnv;
 import com.ixrivo.smartgarden.common.http.HttpUtil;
-import com.ixrivo.smartgarden.module.my.login.bean.LoginResult;
 import com.ixrivo.smartgarden.util.ConfigUtil;
 
 import org.junit.Test;
@@ -32,11 +32,10 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Consumer;
 
-import server.GardenServer;
-
+import static com.ixrivo.smartgarden.module.my.login.LoginActivityTest.codeLogin;
+import static com.ixrivo.smartgarden.module.my.login.LoginActivityTest.freshTel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -75,20 +74,13 @@ public class GardenInviteTest {
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         assertNotNull(share.findViewById(R.id.share_wx_session));
+        TestEnv.advance(1000);
     }
 
     /** Job 9: InviteGardenInfoActivity shows the garden and, once confirmed, the new member is in it and the page closes. */
     @Test
     public void gardenInfoJoinsGarden() {
-        TestEnv.server();
-        String tel = "139" + String.format("%08d", System.nanoTime() % 100000000);
-        Map<String, String> m = new HashMap<>();
-        m.put("tel", tel);
-        HttpUtil.userApi().getVerifyCode(m).blockingFirst();
-        m.put("verifyCode", GardenServer.lastCode(tel));
-        LoginResult.DataBean d = HttpUtil.userApi().loginByPhoneVerifyCode(m).blockingFirst().getData();
-        UserInfo.get().setToken(d.getToken());
-        UserInfo.get().setMemberId(d.getMemberId());
+        SimpleLoginData d = codeLogin(freshTel());
 
         InviteGardenInfoActivity activity = launch(InviteGardenInfoActivity.class, a -> InviteGardenInfoActivity.start(a, "1001"));
         TextView name = activity.findViewById(R.id.tv_name);

@@ -6,13 +6,13 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixrivo.smartgarden.common.bean.SimpleLoginData;
 import com.ixrivo.baselib.util.UserSp;
 import com.ixrivo.hmmylib.constant.UserInfo;
 import com.ixrivo.smartgarden.R;
 import com.ixrivo.smartgarden.TestEnv;
 import com.ixrivo.smartgarden.common.event.OnLoginEvent;
 import com.ixrivo.smartgarden.common.http.HttpUtil;
-import com.ixrivo.smartgarden.module.my.login.bean.LoginResult;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -42,13 +42,13 @@ public class LoginActivityTest {
         return String.format("17%09d", new Random().nextInt(1_000_000_000));
     }
 
-    public static LoginResult.DataBean codeLogin(String tel) {
+    public static SimpleLoginData codeLogin(String tel) {
         TestEnv.server();
         Map<String, String> m = new HashMap<>();
         m.put("tel", tel);
         HttpUtil.userApi().getVerifyCode(m).blockingFirst();
         m.put("verifyCode", GardenServer.lastCode(tel));
-        LoginResult.DataBean d = HttpUtil.userApi().loginByPhoneVerifyCode(m).blockingFirst().getData();
+        SimpleLoginData d = HttpUtil.userApi().loginByPhoneVerifyCode(m).blockingFirst().getData();
         UserInfo.get().setToken(d.getToken());
         UserInfo.get().setMemberId(d.getMemberId());
         UserInfo.get().setTel(tel);

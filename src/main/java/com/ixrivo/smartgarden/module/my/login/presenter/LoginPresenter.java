@@ -1,5 +1,6 @@
 package com.ixrivo.smartgarden.module.my.login.presenter;
 
+import com.ixrivo.smartgarden.common.bean.SimpleLoginData;
 import com.ixrivo.baselib.util.EventManager;
 import com.ixrivo.baselib.util.HLog;
 import com.ixrivo.baselib.util.UserSp;
@@ -89,7 +90,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
      * 保存登录用户，输入的账号存为下次登录的预填，再通知各页面已登录
      */
     private void saveLoginInfo(String number, LoginResult loginResult) {
-        LoginResult.DataBean data = loginResult.getData();
+        SimpleLoginData data = loginResult.getData();
         HLog.d("saveLoginInfo(:)-->>" + data.getMemberId());
         UserInfo.get().setToken(data.getToken());
         UserInfo.get().setMemberId(data.getMemberId());
