@@ -1,6 +1,17 @@
 package com.ixrivo.smartgarden.module.my.setting;
 
 import android.app.Activity;
+import android.content.Intent;
+import com.ixrivo.hmmylib.constant.OssConstants;
+import com.zhihu.matisse.ui.MatisseActivity;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -86,6 +97,34 @@ public class SettingTest {
         UserInfo.get().setToken(token);
         assertEquals(1001, HttpUtil.userApi().logout(new HashMap<>()).blockingFirst().getResultCode());
         assertEquals("新昵称", codeLogin(tel).getNickName());
+    }
+
+    /** Job 7: a picked photo goes to OSS on the server and becomes the member's avatar there. */
+    @Test
+    public void avatarUploadsToOss() throws Exception {
+        String tel = freshTel();
+        codeLogin(tel);
+        SettingActivity s = open();
+        File photo = File.createTempFile("avatar", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        Intent picked = new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH,
+                new ArrayList<>(Collections.singletonList(photo.getPath())));
+        s.onActivityResult(1, Activity.RESULT_OK, picked);
+        TestEnv.await(() -> String.valueOf(UserInfo.get().getHeadIcon()).contains(OssConstants.BUCKET_PERSON_PORTRAIT));
+        String key = UserInfo.get().getHeadIcon().replaceAll(".*/", "");
+        URL stored = new URL(System.getProperty("smartgarden.baseUrl") + OssConstants.BUCKET_PERSON_PORTRAIT + "/" + key);
+        try (InputStream in = stored.openStream()) {
+            assertArrayEquals(new byte[]{1, 2, 3, 4}, readAll(in));
+        }
+        assertEquals(UserInfo.get().getHeadIcon(), codeLogin(tel).getPhotoUrl());
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (int b; (b = in.read()) != -1; ) {
+            out.write(b);
+        }
+        return out.toByteArray();
     }
 
     /** Job 7: ModifyPhoneActivity: old code, new number and code, RESULT_OK, new tel stored and on the server. */
