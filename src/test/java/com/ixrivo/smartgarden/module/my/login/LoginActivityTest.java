@@ -1,5 +1,8 @@
 package com.ixrivo.smartgarden.module.my.login;
 
+import com.ixrivo.smartgarden.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
@@ -115,6 +118,17 @@ public class LoginActivityTest {
         click(b, R.id.login_btn);
         TestEnv.await(b::isFinishing);
         assertEquals(GardenServer.DEMO_TEL, UserInfo.get().getTel());
+    }
+
+    /** Job 6: the WeChat SDK's auth answer reaches WXEntryActivity, which closes the login screen. */
+    @Test
+    public void weChatLoginClosesLogin() {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-code";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+        assertTrue(a.isFinishing());
     }
 
     /** Rule: the agreement gate and the field checks stop the login and send nothing. */
