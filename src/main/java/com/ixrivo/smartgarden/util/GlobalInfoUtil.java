@@ -65,10 +65,6 @@ public class GlobalInfoUtil {
         return refreshLoginBack;
     }
 
-    public void setRefreshLoginBack(boolean refreshLoginBack) {
-        this.refreshLoginBack = refreshLoginBack;
-    }
-
     private enum Singleton {
         INSTANCE;
 

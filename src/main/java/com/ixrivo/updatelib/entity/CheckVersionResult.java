@@ -33,24 +33,12 @@ public class CheckVersionResult extends BaseResult {
             return versionName;
         }
 
-        public void setVersionName(String versionName) {
-            this.versionName = versionName;
-        }
-
         public int getVersionCode() {
             return versionCode;
         }
 
-        public void setVersionCode(int versionCode) {
-            this.versionCode = versionCode;
-        }
-
         public String getDownloadUrl() {
             return downloadUrl;
-        }
-
-        public void setDownloadUrl(String downloadUrl) {
-            this.downloadUrl = downloadUrl;
         }
 
         public String getDescription() {
@@ -63,10 +51,6 @@ public class CheckVersionResult extends BaseResult {
 
         public int getForceUpdate() {
             return forceUpdate;
-        }
-
-        public void setForceUpdate(int forceUpdate) {
-            this.forceUpdate = forceUpdate;
         }
     }
 }

@@ -15,16 +15,8 @@ public class GardenAlarmBean {
         return base_parameter;
     }
 
-    public void setBase_parameter(String base_parameter) {
-        this.base_parameter = base_parameter;
-    }
-
     public String getParameter_name() {
         return parameter_name;
-    }
-
-    public void setParameter_name(String parameter_name) {
-        this.parameter_name = parameter_name;
     }
 
     public String getStartTime() {
@@ -37,10 +29,6 @@ public class GardenAlarmBean {
 
     public String getResumTime() {
         return resumTime;
-    }
-
-    public void setResumTime(String resumTime) {
-        this.resumTime = resumTime;
     }
 
     public boolean isAlarm() {

@@ -14,32 +14,16 @@ public class GardenResult {
         return object_id;
     }
 
-    public void setObject_id(String object_id) {
-        this.object_id = object_id;
-    }
-
     public String getObject_name() {
         return object_name;
-    }
-
-    public void setObject_name(String object_name) {
-        this.object_name = object_name;
     }
 
     public String getCreate_time() {
         return create_time;
     }
 
-    public void setCreate_time(String create_time) {
-        this.create_time = create_time;
-    }
-
     public String getRemark() {
         return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
     }
 
     public boolean getOpen() {

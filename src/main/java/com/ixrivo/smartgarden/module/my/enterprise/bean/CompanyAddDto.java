@@ -6,10 +6,6 @@ package com.ixrivo.smartgarden.module.my.enterprise.bean;
 public class CompanyAddDto {
     private CompanyBaseInfo companyInfoDto;
 
-    public CompanyBaseInfo getCompanyInfoDto() {
-        return companyInfoDto;
-    }
-
     public void setCompanyInfoDto(CompanyBaseInfo companyInfoDto) {
         this.companyInfoDto = companyInfoDto;
     }

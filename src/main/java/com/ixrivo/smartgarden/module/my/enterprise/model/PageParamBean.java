@@ -10,7 +10,4 @@ public class PageParamBean {
         this.pageBean = pageBean;
     }
 
-    public ParamPageBean getPageBean() {
-        return pageBean;
-    }
 }

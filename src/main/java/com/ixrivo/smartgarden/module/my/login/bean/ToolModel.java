@@ -30,10 +30,6 @@ public class ToolModel {
         this.anotherTitleStr = anotherTitleStr;
     }
 
-    public int getImgId() {
-        return imgId;
-    }
-
     public String getTitleStr() {
         return titleStr;
     }
