@@ -1,9 +1,11 @@
 package com.ixrivo.smartgarden.module.my.enterprise.bean;
 
+import java.io.Serializable;
+
 /**
  * 企业认证提交的基本信息。companyId is 0 for a new company.
  */
-public class CompanyBaseInfo {
+public class CompanyBaseInfo implements Serializable {
     private int companyId;
     private String companyName;
     private String creditCode;
