@@ -1,6 +1,5 @@
 package com.ixrivo.smartgarden.base;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -10,8 +9,6 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ixrivo.baselib.util.HLog;
-import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.smartgarden.R;
 
 import java.util.List;
@@ -34,12 +31,7 @@ public abstract class BaseListActivity<T> extends BaseMvpActivity<BasePresenter>
     protected BaseQuickAdapter<T, BaseViewHolder> adapter;
 
     private BaseListConfig config;
-    /**
-     * The page asked for last; pages start at 1.
-     */
-    private int currentPage = 1;
-    private boolean isLoading = false;
-    private boolean hasMore = true;
+    private ListPaging<T> paging;
 
     protected abstract BaseListConfig initConfig();
 
@@ -96,32 +88,8 @@ public abstract class BaseListActivity<T> extends BaseMvpActivity<BasePresenter>
 
     @Override
     protected void initView() {
-        listRv.setLayoutManager(getLayoutManager());
         adapter = getAdapter();
-        listRv.setAdapter(adapter);
-        listRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // Scrolled to the bottom: load the next page, after the scroll, since the list
-                // must not change while it scrolls.
-                if (dy > 0 && !recyclerView.canScrollVertically(1)) {
-                    recyclerView.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            loadMore();
-                        }
-                    });
-                }
-            }
-        });
-        if (listStateTv != null) {
-            listStateTv.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    refreshOperate();
-                }
-            });
-        }
+        paging = new ListPaging<>(listRv, listStateTv, getLayoutManager(), adapter, this::fetchData, this);
         initBeforeFetchData();
         refreshOperate();
     }
@@ -130,67 +98,14 @@ public abstract class BaseListActivity<T> extends BaseMvpActivity<BasePresenter>
      * 刷新：重新加载第一页
      */
     protected void refreshOperate() {
-        currentPage = 1;
-        hasMore = true;
-        isLoading = true;
-        fetchData(currentPage);
+        paging.refresh();
     }
 
-    private void loadMore() {
-        if (isLoading || !hasMore) {
-            return;
-        }
-        isLoading = true;
-        currentPage++;
-        HLog.d("loadMore(:)-->>" + currentPage);
-        fetchData(currentPage);
-    }
-
-    /**
-     * 处理一页数据：第一页替换，之后追加。A page shorter than Constants.PAGE_SIZE is the last one.
-     */
     protected void handleListData(List<T> list) {
-        isLoading = false;
-        int size = list == null ? 0 : list.size();
-        hasMore = size >= Constants.PAGE_SIZE;
-        if (currentPage == 1) {
-            adapter.setNewData(list);
-        } else if (size > 0) {
-            int start = adapter.getData().size();
-            adapter.getData().addAll(list);
-            adapter.notifyItemRangeInserted(start, size);
-        }
-        showState(adapter.getData().isEmpty() ? "暂无数据" : null);
+        paging.handleListData(list);
     }
 
-    /**
-     * 加载失败：列表为空时显示错误（点击重试），否则提示；失败的页下次重新加载
-     */
     protected void handleError(String msg) {
-        isLoading = false;
-        if (currentPage > 1) {
-            currentPage--;
-        }
-        String text = msg == null || msg.isEmpty() ? "加载失败" : msg;
-        if (adapter.getData().isEmpty()) {
-            showState(text + "，点击重试");
-        } else {
-            showToast(text);
-        }
-    }
-
-    /**
-     * null hides the state text and shows the list.
-     */
-    private void showState(String text) {
-        if (listStateTv == null) {
-            return;
-        }
-        if (text == null) {
-            listStateTv.setVisibility(View.GONE);
-        } else {
-            listStateTv.setText(text);
-            listStateTv.setVisibility(View.VISIBLE);
-        }
+        paging.handleError(msg);
     }
 }
