@@ -184,6 +184,15 @@ public class GardenServer {
     }
 
     /**
+     * 最近启动的服务端让这个手机号的会员加入企业（同管理员通过申请）
+     */
+    public static void join(int companyId, String tel) {
+        synchronized (current.st) {
+            current.st.join(companyId, tel);
+        }
+    }
+
+    /**
      * 设置检查升级（selectAppLatestVersion）回答的最新版本，所有服务端共用
      */
     public static void setLatestVersion(int versionCode, String versionName, String downloadUrl,

@@ -12,10 +12,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -121,6 +123,9 @@ class ServerState {
     final List<Map<String, Object>> devices = new ArrayList<>();
     final List<Map<String, Object>> apps = new ArrayList<>();
     final List<Map<String, Object>> appServices = new ArrayList<>();
+    /** 企业菜单（MenuResult 形状）：创建者有全部，成员只有 memberMenus 里的 */
+    final List<Map<String, Object>> menus = new ArrayList<>();
+    final Set<String> memberMenus = new HashSet<>();
     private int nextMemberId = 10001;
     private int nextCompanyId = 101;
     private int nextGardenId = 1001;
@@ -269,9 +274,33 @@ class ServerState {
             m.put("accountPhotoUrl", c.avatar);
             m.put("accountType", c.ownerId == r.me.id ? 1 : 2);
             m.put("isPower", c.ownerId == r.me.id);
+            m.put("powerMenu", powerMenu(c.ownerId == r.me.id));
             list.add(m);
         }
         return ok(list);
+    }
+
+    private List<Map<String, Object>> powerMenu(boolean owner) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> menu : menus) {
+            if (owner || memberMenus.contains(menu.get("menuId"))) {
+                list.add(menu);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * 管理员通过申请：这个手机号的会员成为企业成员，没有当前企业时以它为当前企业
+     */
+    void join(int companyId, String tel) {
+        Company c = company(companyId);
+        Member m = memberByTel(tel);
+        c.applies.remove(m.id);
+        c.members.put(m.id, "");
+        if (m.currentCompanyId == 0) {
+            m.currentCompanyId = c.id;
+        }
     }
 
     /**
@@ -910,6 +939,13 @@ class ServerState {
         icon("soil_moisture", "<svg xmlns=\"http://www.w3.org/2000/svg\" viewBox=\"0 0 24 24\"><rect x=\"2\" y=\"12\" width=\"20\" height=\"10\" fill=\"#6D4C41\"/><path d=\"M12 2 L15 8 A3 3 0 1 1 9 8 Z\" fill=\"#1E88E5\"/></svg>", iconTime);
         icon("light", "<svg xmlns=\"http://www.w3.org/2000/svg\" viewBox=\"0 0 24 24\"><circle cx=\"12\" cy=\"12\" r=\"6\" fill=\"#FDD835\"/></svg>", iconTime);
 
+        menu("1", null, "garden", "园林管理", true);
+        menu("11", "1", "view", "查看园林", true);
+        menu("12", "1", "edit", "编辑园林", false);
+        menu("2", null, "device", "设备管理", true);
+        menu("21", "2", "view", "查看设备", true);
+        menu("22", "2", "control", "控制设备", false);
+
         device(g1, "D0001", "一号大棚采集器", "HMDV0001", 1, "HM-C100");
         device(g2, "D0002", "中心花园电磁阀", "HMDV0002", 2, "HM-V200");
 
@@ -932,6 +968,18 @@ class ServerState {
         a.put("alarm", resume == 0);
         a.put("alarmValue", value);
         g.alarms.add(a);
+    }
+
+    private void menu(String id, String parentId, String value, String name, boolean forMember) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("menuId", id);
+        m.put("parentMenuId", parentId);
+        m.put("menuValue", value);
+        m.put("menuName", name);
+        menus.add(m);
+        if (forMember) {
+            memberMenus.add(id);
+        }
     }
 
     private void icon(String key, String svg, long time) {

@@ -9,11 +9,15 @@ import androidx.fragment.app.Fragment;
 import com.ixrivo.baselib.util.EventManager;
 import com.ixrivo.hmmylib.constant.UserInfo;
 import com.ixrivo.smartgarden.common.event.OnHideBottomEvent;
+import com.ixrivo.smartgarden.common.web.WebViewFragment;
 import com.ixrivo.smartgarden.module.control.ControlFragment;
 import com.ixrivo.smartgarden.module.garden.GardenFragment;
 import com.ixrivo.smartgarden.module.home.HomeFragment;
 import com.ixrivo.smartgarden.module.message.MessageFragment;
 import com.ixrivo.smartgarden.module.my.MyFragment;
+import com.ixrivo.smartgarden.module.my.login.LoginActivity;
+import com.ixrivo.smartgarden.module.my.login.LoginActivityTest;
+import com.ixrivo.smartgarden.util.GlobalInfoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +56,20 @@ public class MainActivityCopyTest {
 
         EventManager.post(new OnHideBottomEvent(true));
         assertEquals(View.GONE, tabs.getVisibility());
+    }
+
+    /** Job 3 with job 6: after a login the garden and control tabs load their pages on their first show. */
+    @Test
+    public void gardenAndControlLoadAfterLogin() {
+        TestEnv.server();
+        MainActivityCopy a = Robolectric.buildActivity(MainActivityCopy.class).setup().get();
+        LoginActivityTest.loginByCode(Robolectric.buildActivity(LoginActivity.class).setup().get(), LoginActivityTest.freshTel());
+        TestEnv.await(() -> GlobalInfoUtil.getInstance().isRefreshLoginBack());
+        ((ViewGroup) a.findViewById(R.id.tabs_rg)).getChildAt(3).performClick();
+        TestEnv.advance(0);
+        for (Class<?> tab : new Class<?>[]{GardenFragment.class, ControlFragment.class}) {
+            WebViewFragment f = (WebViewFragment) a.getSupportFragmentManager().findFragmentByTag(tab.getName());
+            assertNotNull(tab.getSimpleName(), f.getmAgentWeb());
+        }
     }
 }

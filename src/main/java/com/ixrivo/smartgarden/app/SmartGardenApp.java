@@ -9,6 +9,7 @@ import com.ixrivo.baselib.util.UserSp;
 import com.ixrivo.hmmylib.app.HmmyLib;
 import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.OssConstants;
+import com.ixrivo.smartgarden.util.UserUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +55,10 @@ public class SmartGardenApp extends Application {
         // 已同意过隐私协议（非首次启动）时直接初始化第三方SDK；首次启动由 BootPageActivity 在同意后初始化
         if (!UserSp.getBoolean(Constants.FIRST_IN_KEY, true)) {
             SdkUtil.get().initSdk();
+        }
+        // 已登录时取会员的企业和菜单（UserUtil.fetchUserInfo）
+        if (UserUtil.checkLogin()) {
+            UserUtil.fetchUserInfo();
         }
         HLog.d("SmartGardenApp onCreate(:)-->>" + Constants.DEBUG);
     }

@@ -65,6 +65,10 @@ public class GlobalInfoUtil {
         return refreshLoginBack;
     }
 
+    public void setRefreshLoginBack(boolean refreshLoginBack) {
+        this.refreshLoginBack = refreshLoginBack;
+    }
+
     private enum Singleton {
         INSTANCE;
 

@@ -3,16 +3,25 @@ package com.ixrivo.smartgarden.util;
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.ixrivo.baselib.util.EventManager;
 import com.ixrivo.baselib.util.HLog;
 import com.ixrivo.baselib.util.StringUtil;
 import com.ixrivo.baselib.util.UserSp;
 import com.ixrivo.hmmylib.bean.CompanyKeyBean;
+import com.ixrivo.hmmylib.bean.CompanyKeyResult;
 import com.ixrivo.hmmylib.bean.GardenRoleBean;
 import com.ixrivo.hmmylib.bean.MenuResult;
 import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.UserConstant;
 import com.ixrivo.hmmylib.constant.UserInfo;
+import com.ixrivo.hmmylib.network.RxScheduler;
+import com.ixrivo.smartgarden.common.event.OnDeviceEmptyEvent;
+import com.ixrivo.smartgarden.common.event.OnFetchUserInfoEvent;
+import com.ixrivo.smartgarden.common.event.OnGetRoleCompleteEvent;
+import com.ixrivo.smartgarden.common.http.BaseObserver;
+import com.ixrivo.smartgarden.common.http.HttpUtil;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -119,11 +128,40 @@ public class UserUtil {
     }
 
     /**
-     * 推送绑定别名：会员id
+     * 登录后和启动时（已登录）取会员所在企业及其菜单存入 UserInfo，返回后园林、智控页面才加载：
+     * 先设 refreshLoginBack，再通知 OnFetchUserInfoEvent（成功为1），成功时再通知 OnGetRoleCompleteEvent
+     */
+    public static void fetchUserInfo() {
+        GlobalInfoUtil.getInstance().setRefreshLoginBack(false);
+        HttpUtil.commonApi().getCompanyKey(new HashMap<String, String>())
+                .compose(RxScheduler.<CompanyKeyResult>Obs_io_main())
+                .subscribe(new BaseObserver<CompanyKeyResult>() {
+                    @Override
+                    public void onSuccess(CompanyKeyResult companyKeyResult) {
+                        UserInfo.get().setCompanyKeyList(companyKeyResult.getData());
+                        GlobalInfoUtil.getInstance().setRefreshLoginBack(true);
+                        EventManager.post(new OnFetchUserInfoEvent(1));
+                        EventManager.post(new OnGetRoleCompleteEvent());
+                    }
+
+                    @Override
+                    protected void onFail(Throwable e) {
+                        HLog.e("fetchUserInfo onFail(:)-->>" + e.getMessage());
+                        GlobalInfoUtil.getInstance().setRefreshLoginBack(true);
+                        EventManager.post(new OnFetchUserInfoEvent(0));
+                    }
+                });
+    }
+
+    /**
+     * 推送绑定别名：会员id。没有推送设备id时通知重新初始化推送
      */
     public static void addAlias(int memberId) {
         final String alias = String.valueOf(memberId);
         CloudPushService pushService = PushServiceFactory.getCloudPushService();
+        if (StringUtil.isEmpty(pushService.getDeviceId())) {
+            EventManager.post(new OnDeviceEmptyEvent());
+        }
         pushService.addAlias(alias, new CommonCallback() {
             @Override
             public void onSuccess(String response) {

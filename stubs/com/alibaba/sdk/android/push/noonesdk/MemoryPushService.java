@@ -1,9 +1,12 @@
 // Part of the stand-in for the Aliyun push SDK: the CloudPushService PushServiceFactory hands out.
-// Registration (after PushServiceFactory.init) gives the device an id once per process; aliases
-// are kept in a set. Every call is answered at once through its callback.
+// Registration (after PushServiceFactory.init) fails without an active network, as the real
+// service does, and otherwise gives the device an id once per process; aliases are kept in a set.
+// Every call is answered at once through its callback.
 package com.alibaba.sdk.android.push.noonesdk;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Log;
 
 import com.alibaba.sdk.android.push.CloudPushService;
@@ -29,6 +32,11 @@ final class MemoryPushService implements CloudPushService {
     public synchronized void register(Context context, CommonCallback callback) {
         if (!mInited) {
             callback.onFailed("-1", "PushServiceFactory.init not called");
+            return;
+        }
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            callback.onFailed("-2", "no active network");
             return;
         }
         if (mDeviceId.isEmpty()) {

@@ -535,8 +535,8 @@ public class WebViewFragment extends BaseMvpFragment implements HandleBackInterf
             DialogUtil.showNavRightMenu(mContext, 0.27f, pops, new DialogUtil.NavRightMenuClick() {
                 @Override
                 public void onClickItemAction(int position) {
-                    // The tapped position indexes getChildFunc() directly.
-                    send2Web("callBackeFromNative", navRightToolBean.getChildFunc().get(position).getFunCode());
+                    String pop = pops.get(position);
+                    send2Web("callBackeFromNative", pop.substring(pop.indexOf(",") + 1));
                 }
             });
         } else {

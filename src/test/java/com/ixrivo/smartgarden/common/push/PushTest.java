@@ -2,12 +2,15 @@ package com.ixrivo.smartgarden.common.push;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.UserInfo;
+import com.ixrivo.smartgarden.MainActivity;
 import com.ixrivo.smartgarden.app.SdkUtil;
 import com.ixrivo.smartgarden.common.web.WebViewActivity;
 import com.ixrivo.smartgarden.module.garden.GardenConstant;
@@ -19,12 +22,16 @@ import com.ixrivo.smartgarden.util.UserUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -59,6 +66,29 @@ public class PushTest {
         assertTrue(aliases(push).contains("4321"));
         UserUtil.clearUserInfo();
         assertFalse(aliases(push).contains("4321"));
+    }
+
+    /** Job 15: push registration fails with no network; when the member's alias finds no device id, push registers again. */
+    @Test
+    public void failedRegistrationRetriedAtLogin() throws Exception {
+        CloudPushService push = PushServiceFactory.getCloudPushService();
+        Field deviceId = push.getClass().getDeclaredField("mDeviceId");
+        deviceId.setAccessible(true);
+        deviceId.set(push, ""); // a device that has never registered
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AliPush.get().init();
+        assertEquals(2, AliPush.get().getInitState());
+        assertEquals("", push.getDeviceId());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        UserUtil.addAlias(4321);
+        assertEquals(1, AliPush.get().getInitState());
+        assertFalse(push.getDeviceId().isEmpty());
+        assertEquals(push.getDeviceId(), Constants.USER_DEVICE_ID);
+        main.pause().stop().destroy();
     }
 
     private static Intent link(String json) {

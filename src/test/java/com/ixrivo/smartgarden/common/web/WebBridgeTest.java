@@ -13,6 +13,7 @@ import com.ixrivo.smartgarden.common.qr.OnScanResultEvent;
 import com.ixrivo.smartgarden.module.garden.NewGardenFragment;
 import com.ixrivo.smartgarden.module.my.AboutUsActivity;
 import com.ixrivo.smartgarden.module.my.login.LoginActivity;
+import com.ixrivo.smartgarden.module.my.login.LoginActivityTest;
 import com.ixrivo.smartgarden.util.GlobalInfoUtil;
 import com.ixrivo.smartgarden.wxapi.OnWxGetCodeEvent;
 
@@ -24,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.util.*;
+
+import server.GardenServer;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +134,25 @@ public class WebBridgeTest {
         assertEquals("upDateToken(\"T1\")", js(v));
         erp.finishPage();
         assertTrue(c.get().isFinishing());
+    }
+
+    /** Job 4 with job 6: a code login of a new number from the home page reaches the page, and the member's menus are fetched. */
+    @Test
+    public void homeLoginTellsPageAndFetchesMenus() {
+        MainActivity a = main();
+        WebView w = web(a);
+        JavaScriptObject page = (JavaScriptObject) shadowOf(w).getJavascriptInterface("AndroidObj");
+        String tel = LoginActivityTest.freshTel();
+        LoginActivityTest.codeLogin(tel);
+        GardenServer.join(101, tel);
+        UserInfo.get().clear();
+        GlobalInfoUtil.getInstance().setCurrentCompanyResult(null);
+        page.goLoginAction();
+        LoginActivityTest.loginByCode(Robolectric.buildActivity(LoginActivity.class, shadowOf(a).getNextStartedActivity()).setup().get(), tel);
+        assertTrue(js(w), js(w).startsWith("loginSuccess({") && js(w).contains("\"tel\":\"" + tel + "\""));
+        TestEnv.await(() -> GlobalInfoUtil.getInstance().isRefreshLoginBack());
+        assertTrue(page.hasPermission("garden", "view"));
+        assertFalse(page.hasPermission("garden", "edit"));
     }
 
     /** Rule: NewWebViewFragment's back — home routes leave it to the activity, other routes go back in the page. */

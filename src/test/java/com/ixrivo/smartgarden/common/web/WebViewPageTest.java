@@ -69,13 +69,17 @@ public class WebViewPageTest {
         assertEquals("园林邀请", text(R.id.tv_head_title));
 
         page.setNavBarRightCode("{\"funCode\":\"MORE\",\"funName\":\"更多\",\"childFunc\":"
-                + "[{\"funCode\":\"A\",\"funName\":\"甲\"},{\"funCode\":\"B\",\"funName\":\"乙\"}]}");
+                + "[{\"funCode\":\"A\",\"funName\":\"甲\"},{\"funName\":\"无码\"},{\"funCode\":\"B\",\"funName\":\"乙\"}]}");
         assertEquals("更多", text(R.id.head_right));
-        clickRight();
-        ViewGroup menu = ShadowDialog.getLatestDialog().findViewById(R.id.nav_menu_container);
-        assertEquals("乙", ((TextView) menu.getChildAt(1)).getText().toString());
-        menu.getChildAt(1).performClick();
-        assertEquals("callBackeFromNative(\"B\")", js(w));
+        String[] codes = {"A", "B"};
+        for (int i = 0; i < codes.length; i++) {
+            clickRight();
+            ViewGroup menu = ShadowDialog.getLatestDialog().findViewById(R.id.nav_menu_container);
+            assertEquals(2, menu.getChildCount());
+            assertEquals(i == 0 ? "甲" : "乙", ((TextView) menu.getChildAt(i)).getText().toString());
+            menu.getChildAt(i).performClick();
+            assertEquals("callBackeFromNative(\"" + codes[i] + "\")", js(w));
+        }
 
         page.setNavBarRightCode("{\"funCode\":\"INVITE_GARDEN\",\"funName\":\"邀请\"}");
         assertEquals("邀请", text(R.id.head_right));

@@ -86,6 +86,18 @@ public class LoginActivityTest {
         set(a, R.id.et_password, secret);
     }
 
+    /** Code login of tel on the login screen: agreement, code and its countdown, login. */
+    public static void loginByCode(LoginActivity a, String tel) {
+        TextView code = a.findViewById(R.id.tv_verify_code);
+        type(a, tel, "");
+        click(a, R.id.img_user_service);
+        click(a, R.id.tv_verify_code);
+        TestEnv.await(() -> !code.isEnabled() && code.getText().toString().matches("5[5-9]|60"));
+        type(a, tel, GardenServer.lastCode(tel));
+        click(a, R.id.login_btn);
+        TestEnv.await(a::isFinishing);
+    }
+
     @After
     public void reset() {
         EventBus.getDefault().removeStickyEvent(OnLoginEvent.class);
@@ -96,15 +108,7 @@ public class LoginActivityTest {
     public void codeAndPasswordLogin() {
         TestEnv.server();
         String tel = freshTel();
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        TextView code = a.findViewById(R.id.tv_verify_code);
-        type(a, tel, "");
-        click(a, R.id.img_user_service);
-        click(a, R.id.tv_verify_code);
-        TestEnv.await(() -> !code.isEnabled() && code.getText().toString().matches("5[5-9]|60"));
-        type(a, tel, GardenServer.lastCode(tel));
-        click(a, R.id.login_btn);
-        TestEnv.await(a::isFinishing);
+        loginByCode(Robolectric.buildActivity(LoginActivity.class).setup().get(), tel);
         assertTrue(UserInfo.get().getToken().length() > 0 && UserInfo.get().getMemberId() > 0);
         assertEquals(tel, UserInfo.get().getTel());
         assertEquals(tel, UserSp.getString("key_phoneNumber"));

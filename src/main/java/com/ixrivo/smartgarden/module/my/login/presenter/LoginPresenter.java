@@ -10,6 +10,7 @@ import com.ixrivo.hmmylib.constant.UserInfo;
 import com.ixrivo.hmmylib.network.RxScheduler;
 import com.ixrivo.smartgarden.base.BasePresenter;
 import com.ixrivo.smartgarden.common.event.OnLoginEvent;
+import com.ixrivo.smartgarden.common.event.OnSendLoginDataToWebEvent;
 import com.ixrivo.smartgarden.common.http.BaseObserver;
 import com.ixrivo.smartgarden.common.http.HttpUtil;
 import com.ixrivo.smartgarden.module.my.login.bean.LoginResult;
@@ -102,6 +103,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
         UserSp.putString(UserConstant.KEY_PHONE_NUMBER, number);
         UserUtil.addAlias(data.getMemberId());
         EventManager.postSticky(new OnLoginEvent(true));
+        EventManager.postSticky(new OnSendLoginDataToWebEvent());
+        UserUtil.fetchUserInfo();
         mView.loginSuccess();
     }
 }
