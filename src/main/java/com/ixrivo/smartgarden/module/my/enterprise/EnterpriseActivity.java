@@ -33,6 +33,7 @@ import java.util.List;
  * opens its settings (avatar, short name, my remark).
  */
 public class EnterpriseActivity extends BaseMvpActivity<EnterprisePresenter> implements EnterpriseContract.View {
+    private static final int REQUEST_CODE_ADD_COMPANY = 1;
 
     private TextView tvEmpty;
     private EnterpriseAdapter adapter;
@@ -50,6 +51,30 @@ public class EnterpriseActivity extends BaseMvpActivity<EnterprisePresenter> imp
     @Override
     protected String getPageTitle() {
         return "我的企业";
+    }
+
+    @Override
+    protected String getRightPageTitle() {
+        return "创建企业";
+    }
+
+    /**
+     * 创建企业 opens CompanyAuthActivity in add mode.
+     */
+    @Override
+    protected void onRightClick() {
+        startActivityForResult(CompanyAuthActivity.getStartIntent(this, null), REQUEST_CODE_ADD_COMPANY);
+    }
+
+    /**
+     * Reloads on return from 创建企业; CompanyAuthActivity sets no result, so any return counts.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_ADD_COMPANY) {
+            mPresenter.getEnterpriseListRequest(1, 20);
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,5 +137,32 @@ public class CompanyScreensTest {
         n.findViewById(R.id.tv_save).performClick();
         awaitFinish(n);
         assertEquals("修改备注成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A new member's 创建企业 on EnterpriseActivity opens CompanyAuthActivity in add mode; back, the list shows the company. */
+    @Test
+    public void enterpriseCreate() {
+        String name = "丙" + freshTel();
+        codeLogin(freshTel());
+        Application app = RuntimeEnvironment.getApplication();
+        EnterpriseActivity.start(app);
+        Activity e = open(EnterpriseActivity.class, shadowOf(app).getNextStartedActivity());
+        TestEnv.await(() -> e.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        assertEquals("创建企业", text(e, R.id.head_right));
+        e.findViewById(R.id.head_right).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(e).getNextStartedActivityForResult();
+        Activity a = open(CompanyAuthActivity.class, add.intent);
+        a.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入企业名称", ShadowToast.getTextOfLatestToast());
+        set(a, R.id.et_company_name, name);
+        set(a, R.id.et_credit_code, "9111MA09Z");
+        set(a, R.id.et_legal_person, "李雷");
+        a.findViewById(R.id.tv_submit).performClick();
+        awaitFinish(a);
+        assertEquals("提交认证成功，请等待审核", ShadowToast.getTextOfLatestToast());
+        shadowOf(e).receiveResult(add.intent, Activity.RESULT_CANCELED, null);
+        RecyclerView rv = e.findViewById(R.id.rv_enterprise);
+        TestEnv.await(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(name, ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_company_name)).getText().toString());
     }
 }
