@@ -25,14 +25,31 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command's host: starts the server stand-in, launches the launcher activity as a
  * first-time user, agrees to the privacy text, walks on to the main screen once its splash is
- * over, and writes what the screen shows to target/screen.txt and target/screen.png.
- * Not a test (no Test suffix): run it with the README's start command.
+ * over, and writes what the screen shows to target/screen.txt and target/screen.png; tabs()
+ * then starts the tabbed main screen instead. Not a test (no Test suffix): run it with the
+ * README's start commands.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        Activity main = firstLaunch();
+        // Robolectric ends the splash fade but leaves it on the hidden view, which a real frame drops
+        main.findViewById(R.id.boot_frame).clearAnimation();
+        write(main, "screen");
+    }
+
+    /** The tabbed main screen, which nothing in the app starts: target/tabs.txt and target/tabs.png. */
+    @Test
+    public void tabs() throws Exception {
+        Activity main = firstLaunch();
+        MainActivityCopy.start(main);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        write(Robolectric.buildActivity(MainActivityCopy.class, next).setup().get(), "tabs");
+    }
+
+    private static Activity firstLaunch() throws Exception {
         TestEnv.server();
         BootPageActivity boot = Robolectric.buildActivity(BootPageActivity.class).setup().get();
         TestEnv.await(() -> ShadowDialog.getLatestDialog() != null);
@@ -45,23 +62,24 @@ public class AppLauncher {
             TestEnv.advance(100);
             return splash.getVisibility() == View.GONE;
         });
+        return main;
+    }
 
-        View root = main.getWindow().getDecorView();
+    private static void write(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
         File dir = new File("target");
         dir.mkdirs();
-        try (PrintWriter out = new PrintWriter(new File(dir, "screen.txt"), "UTF-8")) {
-            out.println(main.getClass().getSimpleName());
+        try (PrintWriter out = new PrintWriter(new File(dir, name + ".txt"), "UTF-8")) {
+            out.println(activity.getClass().getSimpleName());
             dump(root, "", out);
         }
         Bitmap png = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        // Robolectric ends the splash fade but leaves it on the hidden view, which a real frame drops
-        splash.clearAnimation();
         root.draw(new Canvas(png));
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "screen.png"))) {
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             png.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Main screen written to " + new File(dir, "screen.txt").getAbsolutePath()
-                + " and screen.png");
+        System.out.println(activity.getClass().getSimpleName() + " written to "
+                + new File(dir, name + ".txt").getAbsolutePath() + " and " + name + ".png");
     }
 
     private static void dump(View view, String indent, PrintWriter out) {
