@@ -19,6 +19,7 @@ import com.ixrivo.smartgarden.module.my.login.LoginActivity;
 import com.ixrivo.smartgarden.module.my.login.LoginActivityTest;
 import com.ixrivo.smartgarden.util.GlobalInfoUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,14 +57,16 @@ public class MainActivityCopyTest {
 
         EventManager.post(new OnHideBottomEvent(true));
         assertEquals(View.GONE, tabs.getVisibility());
+        c.pause().stop().destroy();
     }
 
     /** Job 3 with job 6: after a login the garden and control tabs load their pages on their first show. */
     @Test
     public void gardenAndControlLoadAfterLogin() {
         TestEnv.server();
-        MainActivityCopy a = Robolectric.buildActivity(MainActivityCopy.class).setup().get();
-        LoginActivityTest.loginByCode(Robolectric.buildActivity(LoginActivity.class).setup().get(), LoginActivityTest.freshTel());
+        ActivityController<MainActivityCopy> c = Robolectric.buildActivity(MainActivityCopy.class).setup();
+        MainActivityCopy a = c.get();
+        LoginActivityTest.loginByCode(Robolectric.buildActivity(LoginActivity.class).setup(), LoginActivityTest.freshTel());
         TestEnv.await(() -> GlobalInfoUtil.getInstance().isRefreshLoginBack());
         ((ViewGroup) a.findViewById(R.id.tabs_rg)).getChildAt(3).performClick();
         TestEnv.advance(0);
@@ -71,5 +74,7 @@ public class MainActivityCopyTest {
             WebViewFragment f = (WebViewFragment) a.getSupportFragmentManager().findFragmentByTag(tab.getName());
             assertNotNull(tab.getSimpleName(), f.getmAgentWeb());
         }
+        c.pause().stop().destroy();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 }

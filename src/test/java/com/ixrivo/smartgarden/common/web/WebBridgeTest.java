@@ -148,7 +148,7 @@ public class WebBridgeTest {
         UserInfo.get().clear();
         GlobalInfoUtil.getInstance().setCurrentCompanyResult(null);
         page.goLoginAction();
-        LoginActivityTest.loginByCode(Robolectric.buildActivity(LoginActivity.class, shadowOf(a).getNextStartedActivity()).setup().get(), tel);
+        LoginActivityTest.loginByCode(Robolectric.buildActivity(LoginActivity.class, shadowOf(a).getNextStartedActivity()).setup(), tel);
         assertTrue(js(w), js(w).startsWith("loginSuccess({") && js(w).contains("\"tel\":\"" + tel + "\""));
         TestEnv.await(() -> GlobalInfoUtil.getInstance().isRefreshLoginBack());
         assertTrue(page.hasPermission("garden", "view"));

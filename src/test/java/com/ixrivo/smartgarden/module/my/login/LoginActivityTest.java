@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,8 +87,9 @@ public class LoginActivityTest {
         set(a, R.id.et_password, secret);
     }
 
-    /** Code login of tel on the login screen: agreement, code and its countdown, login. */
-    public static void loginByCode(LoginActivity a, String tel) {
+    /** Code login of tel on the login screen (agreement, code and its countdown, login), which is then destroyed. */
+    public static void loginByCode(ActivityController<LoginActivity> c, String tel) {
+        LoginActivity a = c.get();
         TextView code = a.findViewById(R.id.tv_verify_code);
         type(a, tel, "");
         click(a, R.id.img_user_service);
@@ -96,11 +98,12 @@ public class LoginActivityTest {
         type(a, tel, GardenServer.lastCode(tel));
         click(a, R.id.login_btn);
         TestEnv.await(a::isFinishing);
+        c.pause().stop().destroy();
     }
 
     @After
     public void reset() {
-        EventBus.getDefault().removeStickyEvent(OnLoginEvent.class);
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /** Job 6: code login of a new number (countdown, user stored, OnLoginEvent, finish), then password login. */
@@ -108,7 +111,7 @@ public class LoginActivityTest {
     public void codeAndPasswordLogin() {
         TestEnv.server();
         String tel = freshTel();
-        loginByCode(Robolectric.buildActivity(LoginActivity.class).setup().get(), tel);
+        loginByCode(Robolectric.buildActivity(LoginActivity.class).setup(), tel);
         assertTrue(UserInfo.get().getToken().length() > 0 && UserInfo.get().getMemberId() > 0);
         assertEquals(tel, UserInfo.get().getTel());
         assertEquals(tel, UserSp.getString("key_phoneNumber"));

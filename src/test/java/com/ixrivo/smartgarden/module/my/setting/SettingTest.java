@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -135,7 +136,8 @@ public class SettingTest {
         SettingActivity s = open();
         row(s, 2).performClick();
         ShadowActivity.IntentForResult req = shadowOf(s).getNextStartedActivityForResult();
-        ModifyPhoneActivity p = Robolectric.buildActivity(ModifyPhoneActivity.class, req.intent).setup().get();
+        ActivityController<ModifyPhoneActivity> pc = Robolectric.buildActivity(ModifyPhoneActivity.class, req.intent).setup();
+        ModifyPhoneActivity p = pc.get();
         assertEquals(tel, ((EditText) p.findViewById(R.id.et_old_number)).getText().toString());
         click(p, R.id.tv_old_fetch_code);
         TestEnv.await(() -> !p.findViewById(R.id.tv_old_fetch_code).isEnabled());
@@ -146,6 +148,7 @@ public class SettingTest {
         set(p, R.id.et_verify, GardenServer.lastCode(newTel));
         click(p, R.id.btn_modify);
         TestEnv.await(p::isFinishing);
+        pc.pause().stop().destroy(); // ends the code countdowns
         assertEquals(Activity.RESULT_OK, shadowOf(p).getResultCode());
         assertEquals(newTel, UserInfo.get().getTel());
         shadowOf(s).receiveResult(req.intent, Activity.RESULT_OK, null);
@@ -160,7 +163,8 @@ public class SettingTest {
         codeLogin(tel);
         SettingActivity s = open();
         row(s, 3).performClick();
-        Activity m = Robolectric.buildActivity(ModifyPasswordActivity.class, shadowOf(s).getNextStartedActivity()).setup().get();
+        ActivityController<ModifyPasswordActivity> mc = Robolectric.buildActivity(ModifyPasswordActivity.class, shadowOf(s).getNextStartedActivity()).setup();
+        Activity m = mc.get();
         m.findViewById(R.id.tv_password_fetch_code).performClick();
         TestEnv.await(() -> !m.findViewById(R.id.tv_password_fetch_code).isEnabled());
         set(m, R.id.et_password_code, GardenServer.lastCode(tel));
@@ -168,6 +172,7 @@ public class SettingTest {
         set(m, R.id.et_confirm_password, "abc123");
         m.findViewById(R.id.btn_modify_password).performClick();
         awaitFinish(m);
+        mc.pause().stop().destroy(); // ends the code countdown
         Map<String, String> login = new HashMap<>();
         login.put("account", tel);
         login.put("password", "abc123");
