@@ -262,7 +262,10 @@ public class MainActivity extends BaseMvpActivity {
 
     @Override
     protected void onDestroy() {
-        // Cancels the splash animation before teardown.
+        // Cancels the splash countdown and animation before teardown.
+        if (null != countDownSubscribe) {
+            countDownSubscribe.dispose();
+        }
         stopAnima();
         super.onDestroy();
     }

@@ -183,9 +183,18 @@ public class MainActivityCopy extends BaseMvpActivity {
     public void onThreadMain(OnLoginEvent event){
         //退出登录
         if (!event.isLogin()) {
-            // Clearing these makes showFragment create new instances after the next login.
-            gardenFragment = null;
-            controlFragment = null;
+            // Removing the hidden ones makes showFragment create new instances after the next
+            // login; the tab on show stays and reloads itself.
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            if (gardenFragment != null && currentIndex != 1) {
+                transaction.remove(gardenFragment);
+                gardenFragment = null;
+            }
+            if (controlFragment != null && currentIndex != 3) {
+                transaction.remove(controlFragment);
+                controlFragment = null;
+            }
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -300,7 +309,6 @@ public class MainActivityCopy extends BaseMvpActivity {
             fragmentContainer.setVisibility(View.VISIBLE);
             erpContainer.setVisibility(View.GONE);
             if (communityFragment != null) {
-                communityFragment = CommunityFragment.newInstance();
                 transaction.hide(communityFragment);
                 transaction.commit();
             }

@@ -5,12 +5,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.ixrivo.baselib.util.EventManager;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.UserInfo;
-import com.ixrivo.smartgarden.common.event.OnHideBottomEvent;
+import com.ixrivo.smartgarden.common.event.*;
 import com.ixrivo.smartgarden.common.web.WebViewFragment;
 import com.ixrivo.smartgarden.module.control.ControlFragment;
+import com.ixrivo.smartgarden.module.erp.CommunityFragment;
 import com.ixrivo.smartgarden.module.garden.GardenFragment;
 import com.ixrivo.smartgarden.module.home.HomeFragment;
 import com.ixrivo.smartgarden.module.message.MessageFragment;
@@ -76,5 +79,43 @@ public class MainActivityCopyTest {
         }
         c.pause().stop().destroy();
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** Rule: a logout on the garden tab leaves one fragment for each tab, and the ERP home comes back after a switch to the garden home. */
+    @Test
+    public void logoutAndHomeSwitchesKeepOneFragmentEach() {
+        TestEnv.server();
+        ActivityController<MainActivityCopy> c = Robolectric.buildActivity(MainActivityCopy.class).setup();
+        FragmentManager fm = c.get().getSupportFragmentManager();
+        ViewGroup tabs = c.get().findViewById(R.id.tabs_rg);
+        try {
+            tabs.getChildAt(3).performClick();
+            tabs.getChildAt(1).performClick();
+            TestEnv.advance(0);
+            EventManager.postSticky(new OnLoginEvent(false));
+            tabs.getChildAt(3).performClick();
+            TestEnv.advance(0);
+            int controls = 0;
+            for (Fragment f : fm.getFragments()) {
+                assertEquals(f.getClass().getSimpleName(), f instanceof ControlFragment, f.isVisible());
+                controls += f instanceof ControlFragment ? 1 : 0;
+            }
+            assertEquals(1, controls);
+
+            EventManager.post(new OnErpHomeEvent());
+            c.pause().resume();
+            Fragment erp = fm.findFragmentByTag(CommunityFragment.class.getName());
+            assertTrue(erp.isVisible());
+            EventManager.post(new OnGardenHomeEvent());
+            TestEnv.advance(0);
+            assertTrue(erp.isHidden());
+            EventManager.post(new OnErpHomeEvent());
+            c.pause().resume();
+            assertTrue(erp.isVisible());
+        } finally {
+            Constants.ERP_HOME = false;
+            c.pause().stop().destroy();
+            EventBus.getDefault().removeAllStickyEvents();
+        }
     }
 }

@@ -41,16 +41,16 @@ public abstract class CommonBaseFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with the unregister in onDestroyView. userEventBus must give the same answer both
-        // times.
+        // Paired with the unregister in onDestroy, so a view rebuilt later still gets events.
+        // userEventBus must give the same answer both times.
         if (userEventBus()) {
             EventManager.register(this);
         }
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         if (userEventBus()) {
             EventManager.unregister(this);
         }

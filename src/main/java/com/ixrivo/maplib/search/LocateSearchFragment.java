@@ -129,6 +129,10 @@ public class LocateSearchFragment extends CommonBaseFragment implements AdapterV
                 // nothing to select.
                 if (suggestionResult == null || suggestionResult.getAllSuggestions() == null) {
                     ToastUtils.show("没找到结果");
+                    if (fragment.datas != null) {
+                        fragment.datas.clear();
+                        fragment.locatorAdapter.notifyDataSetChanged();
+                    }
                     EventManager.post(new OnSearchLocateEvent(null));
                 } else {
                     // datas is null only before initView has run.

@@ -66,6 +66,8 @@ public class LocateUtil {
      */
     private LocationInterface locationCallback;
     private ReverseGeoCodeInterface reverseCallback;
+    private LocationClient mLocationClient;
+    private MyLocationListener myListener;
 
     public void setLocationCallback(LocationInterface locationCallback) {
         this.locationCallback = locationCallback;
@@ -77,14 +79,17 @@ public class LocateUtil {
      * @param context
      */
     public void startLocation(LocationInterface li, Context context) {
-        // Each call builds a new LocationClient and listener. The client stays local to this
-        // method, so nothing here can stop it.
+        // Each call builds a new LocationClient and listener; the one from the call before is
+        // stopped first, so only one client runs.
         setLocationCallback(li);
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
         //声明LocationClient类实例并配置定位参数
-        LocationClient mLocationClient = null;
         LocationClientOption option = null;
         //声明定位回调监听器
-        MyLocationListener myListener = new MyLocationListener();
+        myListener = new MyLocationListener();
         mLocationClient = new LocationClient(context);
         //注册监听函数
         mLocationClient.registerLocationListener(myListener);

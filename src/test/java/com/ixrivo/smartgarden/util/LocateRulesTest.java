@@ -1,11 +1,14 @@
 package com.ixrivo.smartgarden.util;
 
+import android.Manifest;
 import android.app.*;
-import android.location.Address;
+import android.content.Context;
+import android.location.*;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.baidu.location.BDLocation;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.stub.Geocoding;
@@ -61,6 +64,31 @@ public class LocateRulesTest {
         assertEquals("湖南省长沙市天心区", got[0].getAddress());
         assertEquals(28.19, got[0].getLocation().latitude, 0);
         assertEquals(112.97, got[0].getLocation().longitude, 0);
+    }
+
+    /** Rule: startLocation called again stops the client from the call before, so one fix gives one result. */
+    @Test
+    public void repeatedStartKeepsOneClient() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Address place = new Address(Locale.CHINA);
+        place.setAddressLine(0, "湖南省长沙市天心区");
+        shadowOf(Geocoding.get(app)).setFromLocation(Collections.singletonList(place));
+        List<BDLocation> got = new ArrayList<>();
+        LocateUtil.get().startLocation(got::add, app);
+        LocateUtil.get().startLocation(got::add, app);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(28.19);
+        fix.setLongitude(112.97);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        TestEnv.await(() -> !got.isEmpty());
+        long end = System.currentTimeMillis() + 500;
+        TestEnv.await(() -> System.currentTimeMillis() > end);
+        assertEquals(1, got.size());
+        assertEquals(BDLocation.TypeGpsLocation, got.get(0).getLocType());
     }
 
     /** Rule: a locate refusal stops the page's locate() from asking again for 15 minutes; after that it asks again. */

@@ -238,6 +238,7 @@ public class JavaScriptObject {
                     webView.clearCache(true);
                     webView.clearHistory();
                     webView.clearFormData();
+                    webView.destroy();
 
                     AppUtil.clearWebCache();
 

@@ -186,6 +186,7 @@ public class NewWebViewFragment extends BaseMvpFragment<BasePresenter<BaseView>>
 
     @Override
     public void onDestroy() {
+        stopTimeOut();
         // The web lifecycle is forwarded before the base class runs, and only once the web
         // instance exists.
         if (mAgentWeb != null) {
@@ -612,6 +613,11 @@ public class NewWebViewFragment extends BaseMvpFragment<BasePresenter<BaseView>>
         if (mMediaStoreCompat != null) {
             Uri uri = mMediaStoreCompat.getCurrentPhotoUri();
             String path = mMediaStoreCompat.getCurrentPhotoPath();
+            if (path == null) {
+                // No photo was taken, so the page's chooser is answered as cancelled.
+                onPhotoPick(null);
+                return;
+            }
             File file = new File(path);
             List<Uri> list = new ArrayList<>();
             list.add(uri);

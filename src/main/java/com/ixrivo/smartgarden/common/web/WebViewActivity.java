@@ -56,13 +56,17 @@ public class WebViewActivity extends BaseMvpActivity {
 
     @Override
     protected void initView() {
-        webViewFragment = new WebViewFragment();
-        Bundle bundle = getIntent().getExtras();
+        // After recreation the FragmentManager has restored the fragment itself.
+        webViewFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (webViewFragment == null) {
+            webViewFragment = new WebViewFragment();
+            Bundle bundle = getIntent().getExtras();
 
-        // The extras become the fragment arguments as they are, so callers must use
-        // WebViewFragment's key constants.
-        webViewFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, webViewFragment).commit();
+            // The extras become the fragment arguments as they are, so callers must use
+            // WebViewFragment's key constants.
+            webViewFragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, webViewFragment).commit();
+        }
         AndroidBug5497Workaround2.assistActivity(this);
     }
 
@@ -74,12 +78,14 @@ public class WebViewActivity extends BaseMvpActivity {
 
     @Override
     public void onBackPressed() {
-        // Web history consumes Back first; the activity finishes only when there is no earlier
-        // page to return to.
+        // Web history consumes Back first; the activity finishes when there is no earlier page
+        // to return to, or no web page at all.
         if (webViewFragment != null && webViewFragment.getmAgentWeb() != null) {
             if (!webViewFragment.getmAgentWeb().back()) {
                 finish();
             }
+        } else {
+            finish();
         }
     }
 }

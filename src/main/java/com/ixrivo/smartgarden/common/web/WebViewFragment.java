@@ -458,7 +458,7 @@ public class WebViewFragment extends BaseMvpFragment implements HandleBackInterf
 
     protected void hideChooseGardenDialog() {
         if (chooseGardenDialog != null) {
-            chooseGardenDialog.hide();
+            chooseGardenDialog.dismiss();
             chooseGardenDialog = null;
         }
     }
@@ -540,7 +540,7 @@ public class WebViewFragment extends BaseMvpFragment implements HandleBackInterf
                 }
             });
         } else {
-            if (navRightToolBean.getFunCode().equals("INVITE_GARDEN")) {
+            if ("INVITE_GARDEN".equals(navRightToolBean.getFunCode())) {
 
                 try {
                     String url = getmAgentWeb().getWebCreator().getWebView().getUrl();

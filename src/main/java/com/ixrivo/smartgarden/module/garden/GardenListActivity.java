@@ -119,6 +119,7 @@ public class GardenListActivity extends BaseListActivity<RoleBean> {
         params.put("userId", UserInfo.get().getMemberId());
         HttpUtil.commonApi().getOwnerInfoList(params)
                 .compose(RxScheduler.Obs_io_main())
+                .as(bindAutoDispose())
                 .subscribe(new BaseObserver<AccountResult>() {
                     @Override
                     public void onSuccess(AccountResult accountResult) {

@@ -1,6 +1,9 @@
 package com.ixrivo.smartgarden.common.web;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.ixrivo.baselib.util.*;
@@ -182,5 +185,25 @@ public class WebBridgeTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("再按一次退出"));
         a.onKeyUp(KeyEvent.KEYCODE_BACK, back);
         assertTrue(a.isFinishing());
+    }
+
+    /** Rule: a camera capture that the page asks for and the user refuses answers the page's chooser with nothing. */
+    @Test
+    public void refusedCameraAnswersChooser() {
+        WebView w = web(main());
+        List<Uri[]> answers = new ArrayList<>();
+        WebChromeClient.FileChooserParams capture = new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return true; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
+        shadowOf(w).getWebChromeClient().onShowFileChooser(w, answers::add, capture);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_cancel).performClick();
+        TestEnv.advance(0);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 }

@@ -120,6 +120,9 @@ public class WebViewPageTest {
         assertFalse(gone(R.id.head_right_fl));
         post(new OnChangeWebNavBarEvent(3, "{}"));
         assertTrue(gone(R.id.head_right_fl));
+        post(new OnChangeWebNavBarEvent(6, 0));
+        clickRight();
+        assertNull(shadowOf(a).getNextStartedActivity());
         post(new OnChangeWebNavBarEvent(5, 1));
         assertTrue(gone(R.id.head_linear));
         post(new OnChangeWebNavBarEvent(5, 0));
@@ -127,5 +130,13 @@ public class WebViewPageTest {
         a.getSupportFragmentManager().beginTransaction().hide(f).commitNow();
         post(new OnChangeWebNavBarEvent(1, "隐藏时"));
         assertEquals("T4", text(R.id.tv_head_title));
+    }
+
+    /** Rule: a recreated web screen keeps the one page fragment that was restored. */
+    @Test
+    public void recreationKeepsOnePage() {
+        c.recreate();
+        long pages = c.get().getSupportFragmentManager().getFragments().stream().filter(p -> p instanceof WebViewFragment).count();
+        assertEquals(1, pages);
     }
 }

@@ -390,7 +390,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
             etPassword.setHint("请输入验证码");
             etNumber.setHint("请输入手机号");
             // In code mode the input is shown in plain text. Password mode masks it.
-            etPassword.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPassword.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             passwordLogin.setVisibility(View.GONE);
             verifyLogin.setVisibility(View.VISIBLE);

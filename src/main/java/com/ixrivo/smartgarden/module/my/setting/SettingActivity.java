@@ -127,6 +127,7 @@ public class SettingActivity extends BaseListActivity<ToolModel> implements Sett
                             webView.clearCache(true);
                             webView.clearHistory();
                             webView.clearFormData();
+                            webView.destroy();
                             AppUtil.clearWebCache();
                         } catch (Exception e) {
                             HLog.d("onItemClick(:)-->>" + e.getMessage());

@@ -6,6 +6,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -168,6 +169,8 @@ public class LoginActivityTest {
         type(a, tel, "");
         click(a, R.id.login_btn);
         assertEquals("请输入登录密码！", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.verify_login);
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) a.findViewById(R.id.et_password)).getInputType() & InputType.TYPE_MASK_CLASS);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals("", UserInfo.get().getToken());
     }
