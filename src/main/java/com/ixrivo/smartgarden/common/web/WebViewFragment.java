@@ -505,9 +505,9 @@ public class WebViewFragment extends BaseMvpFragment implements HandleBackInterf
         switch (view.getId()) {
 
             case R.id.img_back:
-                // Back finishes the activity only when the web history is empty; without an
-                // AgentWeb it does nothing.
-                if (mAgentWeb != null && !mAgentWeb.back())
+                // Back finishes the activity when the web history is empty, or when there is no
+                // AgentWeb.
+                if (mAgentWeb == null || !mAgentWeb.back())
                     if (getActivity() != null)
                         getActivity().finish();
                 break;
