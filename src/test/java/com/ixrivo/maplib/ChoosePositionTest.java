@@ -66,7 +66,7 @@ public class ChoosePositionTest {
         if (map != null) map.pause().stop().destroy();
     }
 
-    /** Job 12: the page's locateUi opens the map, a nearby place then a keyword suggestion is picked, and the choice reaches the page. */
+    /** The page's locateUi opens the map, a nearby place then a keyword suggestion is picked, and the choice reaches the page. */
     @Test
     public void pickPlaceAndReturnIt() {
         page.locateUi();
@@ -102,7 +102,7 @@ public class ChoosePositionTest {
         assertTrue(js(w), js(w).startsWith("onLocate({\"lat\":\"28.18\",\"lon\":\"112.94\",\"regionCode\":\"0\",\"address\":\"岳麓山\""));
     }
 
-    /** Job 12: the page's locate() is answered by AppUtil.locateSilence with the device's place. */
+    /** The page's locate() is answered by AppUtil.locateSilence with the device's place. */
     @Test
     public void silentLocateAnswersPage() {
         page.locate();

@@ -34,7 +34,7 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityCopyTest {
 
-    /** Job 3: each tab shows its fragment, the my tab (index 4) refreshes on resume, OnHideBottomEvent hides the bar. */
+    /** Each tab shows its fragment, the my tab (index 4) refreshes on resume, OnHideBottomEvent hides the bar. */
     @Test
     public void tabsShowTheirFragments() {
         TestEnv.server();
@@ -63,7 +63,7 @@ public class MainActivityCopyTest {
         c.pause().stop().destroy();
     }
 
-    /** Job 3 with job 6: after a login the garden and control tabs load their pages on their first show. */
+    /** After a login the garden and control tabs load their pages on their first show. */
     @Test
     public void gardenAndControlLoadAfterLogin() {
         TestEnv.server();

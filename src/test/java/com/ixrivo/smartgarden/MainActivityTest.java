@@ -68,7 +68,7 @@ public class MainActivityTest {
         return null;
     }
 
-    /** Job 2 (+14): countdown hides the splash over the home page, about-us event, double back exits. */
+    /** Countdown hides the splash over the home page, about-us event, double back exits. */
     @Test
     public void splashCountsDownToHomePage() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -96,7 +96,7 @@ public class MainActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 16: 5 s after start the update check offers a newer version and stays quiet on the current one. */
+    /** 5 s after start the update check offers a newer version and stays quiet on the current one. */
     @Test
     public void updateCheckOffersOnlyNewerVersion() {
         try {

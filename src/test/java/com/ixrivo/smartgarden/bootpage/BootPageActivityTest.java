@@ -36,7 +36,7 @@ public class BootPageActivityTest {
         return i == null ? null : i.getComponent().getClassName();
     }
 
-    /** Job 1: privacy gate on first launch (cancel, confirm), then straight to the main screen. */
+    /** Privacy gate on first launch (cancel, confirm), then straight to the main screen. */
     @Test
     public void firstLaunchAsksConsentLaterLaunchGoesStraightOn() {
         Activity a = boot(null);
@@ -60,7 +60,7 @@ public class BootPageActivityTest {
         assertEquals(MainActivity.class.getName(), next(a));
     }
 
-    /** Job 1: a tapped garden-alert push opens the boot page, then the garden's alerts above the main screen. */
+    /** A tapped garden-alert push opens the boot page, then the garden's alerts above the main screen. */
     @Test
     public void pushOpensAlertPageAboveMain() {
         UserSp.putBoolean("garden_first", false);

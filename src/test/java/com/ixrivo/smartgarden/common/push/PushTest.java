@@ -52,7 +52,7 @@ public class PushTest {
         return Arrays.asList(out[0].split(","));
     }
 
-    /** Job 15: initSdk registers AliPush and keeps the device id; the member's alias is bound at login and dropped at logout. */
+    /** initSdk registers AliPush and keeps the device id; the member's alias is bound at login and dropped at logout. */
     @Test
     public void initRegistersAndAliasFollowsMember() {
         SdkUtil.get().initSdk();
@@ -68,7 +68,7 @@ public class PushTest {
         assertFalse(aliases(push).contains("4321"));
     }
 
-    /** Job 15: push registration fails with no network; when the member's alias finds no device id, push registers again. */
+    /** Push registration fails with no network; when the member's alias finds no device id, push registers again. */
     @Test
     public void failedRegistrationRetriedAtLogin() throws Exception {
         CloudPushService push = PushServiceFactory.getCloudPushService();

@@ -81,7 +81,7 @@ public class QrScanTest {
         return next[0];
     }
 
-    /** Job 8: a company invite QR picked from the gallery leads to InviteCompanyInfoActivity. */
+    /** A company invite QR picked from the gallery leads to InviteCompanyInfoActivity. */
     @Test
     public void galleryCompanyInviteOpensCompanyInfo() throws Exception {
         TestEnv.signIn();
@@ -94,7 +94,7 @@ public class QrScanTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 8 rule: plain text opens as a web page; startForResult hands the text back and finishes. */
+    /** Plain text opens as a web page; startForResult hands the text back and finishes. */
     @Test
     public void plainTextOpensWebAndStartForResultHandsTextBack() throws Exception {
         TestEnv.server();
@@ -113,7 +113,7 @@ public class QrScanTest {
         }
     }
 
-    /** Job 8: a hmmysmartgarden:// link opens SchemeActivity, whose garden invite leads to InviteGardenInfoActivity. */
+    /** A hmmysmartgarden:// link opens SchemeActivity, whose garden invite leads to InviteGardenInfoActivity. */
     @Test
     public void schemeLinkOpensGardenInvite() {
         TestEnv.signIn();

@@ -79,7 +79,7 @@ public class WebBridgeTest {
         return (MainActivity) open.get(0).get();
     }
 
-    /** Job 4: the page's calls on both bridges, and the messages the fragments send back to the page. */
+    /** The page's calls on both bridges, and the messages the fragments send back to the page. */
     @Test
     public void pageBridgeBothWays() {
         MainActivity a = main();
@@ -139,7 +139,7 @@ public class WebBridgeTest {
         assertTrue(c.get().isFinishing());
     }
 
-    /** Job 4 with job 6: a code login of a new number from the home page reaches the page, and the member's menus are fetched. */
+    /** A code login of a new number from the home page reaches the page, and the member's menus are fetched. */
     @Test
     public void homeLoginTellsPageAndFetchesMenus() {
         MainActivity a = main();

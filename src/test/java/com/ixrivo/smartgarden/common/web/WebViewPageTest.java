@@ -59,7 +59,7 @@ public class WebViewPageTest {
         TestEnv.advance(10);
     }
 
-    /** Job 5: the page drives the nav bar; menu, INVITE_GARDEN, back through web history, forceReload. */
+    /** The page drives the nav bar; menu, INVITE_GARDEN, back through web history, forceReload. */
     @Test
     public void navBarInviteBackAndReload() {
         WebView w = f.getmAgentWeb().getWebCreator().getWebView();

@@ -35,7 +35,7 @@ public class GardenListActivityTest {
         HttpUtil.userApi().chooseEnterprise(map).blockingFirst();
     }
 
-    /** Job 10 and the grouping rule: owners' headers each followed by their gardens; switching to another owner's garden. */
+    /** Owners' headers each followed by their gardens; switching to another owner's garden. */
     @Test
     public void groupsByOwnerAndSwitchesGarden() {
         TestEnv.signIn();

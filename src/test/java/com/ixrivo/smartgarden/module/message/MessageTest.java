@@ -50,7 +50,7 @@ public class MessageTest {
         return ((TextView) adapter.getViewByPosition(rv, position, id)).getText().toString();
     }
 
-    /** Job 11: the message tab lists the server's gardens; the alert switch flips the garden on the server both ways; a row opens its alert page. */
+    /** The message tab lists the server's gardens; the alert switch flips the garden on the server both ways; a row opens its alert page. */
     @Test
     public void messageTabSwitchesAlertAndOpensAlertPage() {
         TestEnv.signIn();
@@ -80,7 +80,7 @@ public class MessageTest {
         assertEquals(GardenConstant.GARDEN_WARN_MESSAGE + "1001", web.getStringExtra(WebViewFragment.KEY_URL));
     }
 
-    /** Job 11: WarnMessageActivity caches the server's icons in the IconBean table and lists the garden's alarms, newest first. */
+    /** WarnMessageActivity caches the server's icons in the IconBean table and lists the garden's alarms, newest first. */
     @Test
     public void warnMessageCachesIconsAndShowsAlarms() {
         TestEnv.signIn();

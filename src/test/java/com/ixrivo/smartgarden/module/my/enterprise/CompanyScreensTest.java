@@ -65,7 +65,7 @@ public class CompanyScreensTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 13: CompanyAuthActivity loads the company through CompanyAuthPresenter and submits the certification. */
+    /** CompanyAuthActivity loads the company through CompanyAuthPresenter and submits the certification. */
     @Test
     public void companyAuth() {
         String name = "认证企业" + freshTel();
@@ -83,7 +83,7 @@ public class CompanyScreensTest {
         assertEquals("王芳", c.getLegalPerson());
     }
 
-    /** Job 13: InviteCompanyInfoActivity with an invite key: the application reaches the server. */
+    /** InviteCompanyInfoActivity with an invite key: the application reaches the server. */
     @Test
     public void inviteCompany() {
         codeLogin(freshTel());
@@ -102,7 +102,7 @@ public class CompanyScreensTest {
         assertEquals("您已提交申请，请等待管理员审核", HttpUtil.userApi().acceptInviteEnterprise(m).blockingFirst().getResultMsg());
     }
 
-    /** Job 13: EnterpriseActivity switches company; a row opens CompanyEditActivity (short name), then StaffNotesSettingActivity. */
+    /** EnterpriseActivity switches company; a row opens CompanyEditActivity (short name), then StaffNotesSettingActivity. */
     @Test
     public void enterpriseEditAndRemark() {
         String tel = freshTel();

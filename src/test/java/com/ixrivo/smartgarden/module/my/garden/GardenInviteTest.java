@@ -50,7 +50,7 @@ public class GardenInviteTest {
         return Robolectric.buildActivity(type, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
-    /** Job 9: the invite QR holds the server's app + service codes and the garden; save and share work on it. */
+    /** The invite QR holds the server's app + service codes and the garden; save and share work on it. */
     @Test
     public void invitePageShowsQrAndSavesAndShares() throws Exception {
         TestEnv.signIn();
@@ -77,7 +77,7 @@ public class GardenInviteTest {
         TestEnv.advance(1000);
     }
 
-    /** Job 9: InviteGardenInfoActivity shows the garden and, once confirmed, the new member is in it and the page closes. */
+    /** InviteGardenInfoActivity shows the garden and, once confirmed, the new member is in it and the page closes. */
     @Test
     public void gardenInfoJoinsGarden() {
         SimpleLoginData d = codeLogin(freshTel());

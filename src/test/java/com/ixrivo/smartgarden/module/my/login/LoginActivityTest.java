@@ -107,7 +107,7 @@ public class LoginActivityTest {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    /** Job 6: code login of a new number (countdown, user stored, OnLoginEvent, finish), then password login. */
+    /** Code login of a new number (countdown, user stored, OnLoginEvent, finish), then password login. */
     @Test
     public void codeAndPasswordLogin() {
         TestEnv.server();
@@ -128,7 +128,7 @@ public class LoginActivityTest {
         assertEquals(GardenServer.DEMO_TEL, UserInfo.get().getTel());
     }
 
-    /** Job 6: the WeChat SDK's auth answer reaches WXEntryActivity, which closes the login screen. */
+    /** The WeChat SDK's auth answer reaches WXEntryActivity, which closes the login screen. */
     @Test
     public void weChatLoginClosesLogin() {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -78,7 +78,7 @@ public class SettingTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_confirm).performClick();
     }
 
-    /** Job 7: nickname through InputDialog to the server; logout signs out here and on the server. */
+    /** Nickname through InputDialog to the server; logout signs out here and on the server. */
     @Test
     public void nicknameAndLogout() {
         String tel = freshTel();
@@ -100,7 +100,7 @@ public class SettingTest {
         assertEquals("新昵称", codeLogin(tel).getNickName());
     }
 
-    /** Job 7: a picked photo goes to OSS on the server and becomes the member's avatar there. */
+    /** A picked photo goes to OSS on the server and becomes the member's avatar there. */
     @Test
     public void avatarUploadsToOss() throws Exception {
         String tel = freshTel();
@@ -128,7 +128,7 @@ public class SettingTest {
         return out.toByteArray();
     }
 
-    /** Job 7: ModifyPhoneActivity: old code, new number and code, RESULT_OK, new tel stored and on the server. */
+    /** ModifyPhoneActivity: old code, new number and code, RESULT_OK, new tel stored and on the server. */
     @Test
     public void modifyPhone() {
         String tel = freshTel(), newTel = freshTel();
@@ -156,7 +156,7 @@ public class SettingTest {
         assertEquals(id, codeLogin(newTel).getMemberId());
     }
 
-    /** Job 7: the password row's ModifyPasswordActivity, clear cache, and delete account. */
+    /** The password row's ModifyPasswordActivity, clear cache, and delete account. */
     @Test
     public void passwordCacheAndDeleteAccount() {
         String tel = freshTel();
