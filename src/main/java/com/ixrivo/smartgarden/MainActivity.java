@@ -132,7 +132,7 @@ public class MainActivity extends BaseMvpActivity {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         HLog.d("doOnNext(:)-->>" + aLong);
-                        skipBtn.setText(String.format("%sS 跳过", Long.valueOf(waitSecond - aLong)));
+                        skipBtn.setText(String.format("%sS 跳过", waitSecond - aLong));
                     }
                 })
                 .doOnComplete(() -> {
@@ -378,8 +378,7 @@ public class MainActivity extends BaseMvpActivity {
 
                     SimpleLocateBean simpleLocateBean = new SimpleLocateBean(String.valueOf(latitude), String.valueOf(longitude), adCode, name);
 
-                    OnWebLocateResultEvent locateResultEvent = new OnWebLocateResultEvent(simpleLocateBean);
-                    EventManager.post(locateResultEvent);
+                    EventManager.post(new OnWebLocateResultEvent(simpleLocateBean));
                 }
                 break;
             // The result code is not checked. No data, for example after a cancel, is passed on as

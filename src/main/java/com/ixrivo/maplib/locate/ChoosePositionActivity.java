@@ -89,7 +89,7 @@ public class ChoosePositionActivity extends CommonBaseActivity implements Adapte
     protected MapView bmapView;
     private BaiduMap mBaiduMap;
     private BitmapDescriptor defaultIcon;
-    private LatLng mLoactionLatLng;
+    private LatLng mLocationLatLng;
     private boolean hasChooseValue;
     private boolean isShowSearchFragment;
     private LocateSearchFragment locateSearchFragment;
@@ -175,7 +175,7 @@ public class ChoosePositionActivity extends CommonBaseActivity implements Adapte
         mBaiduMap.setMapStatus(msu);
         //添加滑动手势监听
         mBaiduMap.setOnMapTouchListener(touchListener);
-        mLoactionLatLng = mBaiduMap.getMapStatus().target;//记录当前定位的地图中心点
+        mLocationLatLng = mBaiduMap.getMapStatus().target;//记录当前定位的地图中心点
         //地址反解析
         mSearch = GeoCoder.newInstance();
         mSearch.setOnGetGeoCodeResultListener(new GeoCodeListener(this));
@@ -209,7 +209,7 @@ public class ChoosePositionActivity extends CommonBaseActivity implements Adapte
             hasChooseValue = true;
         } else {
             // This is the map center at setup, before any location fix, not the device position.
-            chooseLatLng = mLoactionLatLng;//默认选择为地图中心点
+            chooseLatLng = mLocationLatLng;//默认选择为地图中心点
             hasChooseValue = false;
         }
 
@@ -290,7 +290,7 @@ public class ChoosePositionActivity extends CommonBaseActivity implements Adapte
             locatorAdapter.notifyDataSetChanged();
             // Overlays are cleared first, so only the new marker remains.
             mBaiduMap.clear();//清除以前定过位点的地图样式
-            addMarket(info.pt);
+            addMarker(info.pt);
             mLocationValue = info.key;
             setFinalAddress();
             chooseLatLng = info.pt;
@@ -314,7 +314,7 @@ public class ChoosePositionActivity extends CommonBaseActivity implements Adapte
             datas.add(0, poiInfo);
             locatorAdapter.notifyDataSetChanged();
             mBaiduMap.clear();//清除以前定过位点的地图样式
-            addMarket(info.pt);
+            addMarker(info.pt);
             mLocationValue = info.key;
             setFinalAddress();
             chooseLatLng = info.pt;
@@ -339,19 +339,19 @@ public class ChoosePositionActivity extends CommonBaseActivity implements Adapte
                     .longitude(location.getLongitude()).build();
             mBaiduMap.setMyLocationData(locData);
 
-            Double mLatitude = location.getLatitude();
-            Double mLongitude = location.getLongitude();
-            LatLng currentLatLng = new LatLng(mLatitude, mLongitude);
-            mLoactionLatLng = new LatLng(mLatitude, mLongitude);
+            double latitude = location.getLatitude();
+            double longitude = location.getLongitude();
+            LatLng currentLatLng = new LatLng(latitude, longitude);
+            mLocationLatLng = new LatLng(latitude, longitude);
             location.getCityCode();
 
             // Only the first fix moves the camera and searches. Later fixes, every 5000 ms, only
-            // refresh the location dot and mLoactionLatLng.
+            // refresh the location dot and mLocationLatLng.
             if (isFirstLoc)//第一次获取定位坐标
             {
                 isFirstLoc = false;
                 // The first fix is saved as longitude then latitude, once per activity instance.
-                UserSp.putString("key_last_position", LocateUtil.get().connectLonglat(mLongitude, mLatitude));
+                UserSp.putString("key_last_position", LocateUtil.get().connectLonglat(longitude, latitude));
                 if (hasChooseValue) {
                     // The camera move below must not start a second search, so the flag is cleared
                     // and the reverse-geocode is started directly.
@@ -377,12 +377,12 @@ public class ChoosePositionActivity extends CommonBaseActivity implements Adapte
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.img_location_back_origin) {//回到原来位置
-            if (mLoactionLatLng != null) {
+            if (mLocationLatLng != null) {
                 img_location_back_origin.setImageResource(R.drawable.back_origin_select);
                 // Returning to the device position counts as a user move, so the new center is
                 // reverse-geocoded.
                 isNeedReverCodeWhenMapStatusChange = true;
-                MapStatusUpdate u1 = MapStatusUpdateFactory.newLatLng(mLoactionLatLng);
+                MapStatusUpdate u1 = MapStatusUpdateFactory.newLatLng(mLocationLatLng);
                 mBaiduMap.animateMapStatus(u1);
             }
         } else if (id == R.id.fl_back) {
@@ -466,7 +466,7 @@ public class ChoosePositionActivity extends CommonBaseActivity implements Adapte
         LatLng location = poiInfo.location;
         mLocationValue = poiInfo.name;
         setFinalAddress();
-        addMarket(location);
+        addMarker(location);
         MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(location);
         mBaiduMap.animateMapStatus(u);
         Log.d(TAG, "onItemClick(:)-->>" + location.longitude + "---la-->" + location.latitude);
@@ -474,7 +474,7 @@ public class ChoosePositionActivity extends CommonBaseActivity implements Adapte
     }
 
 
-    private void addMarket(LatLng position) {
+    private void addMarker(LatLng position) {
         // The center pin and the marker are never shown at the same time.
         imgLocate.setVisibility(View.GONE);
         MarkerOptions options = new MarkerOptions().position(position).icon(defaultIcon)
@@ -527,7 +527,7 @@ public class ChoosePositionActivity extends CommonBaseActivity implements Adapte
             myPoiInfo.location = result.getLocation();
             myPoiInfo.name = result.getAddress();
             activity.mLocationValue = result.getAddress();//记录位置信息
-            activity.addMarket(new LatLng(myPoiInfo.location.latitude, myPoiInfo.location.longitude));//根据定位点添加Marker
+            activity.addMarker(new LatLng(myPoiInfo.location.latitude, myPoiInfo.location.longitude));//根据定位点添加Marker
             // The list is rebuilt on every result. Item 0 is the resolved address itself (only
             // when non-empty), then the nearby POIs. The selection is reset to index 0 to match.
             activity.datas.clear();//此处布局清空后完整地址信息后默认使用listview第一项的值
@@ -567,7 +567,7 @@ public class ChoosePositionActivity extends CommonBaseActivity implements Adapte
     @Override
     public void onMapStatusChangeStart(MapStatus status, int reason) {
         // While the map moves, the fixed center pin shows and placed markers are cleared.
-        // addMarket hides the pin again.
+        // addMarker hides the pin again.
         imgLocate.setVisibility(View.VISIBLE);
         mBaiduMap.clear();//清除以前定过位点的地图样式
     }

@@ -68,8 +68,7 @@ public class LocateSearchFragment extends CommonBaseFragment implements AdapterV
         mSuggestionSearch = SuggestionSearch.newInstance();
         // The listener holds the fragment weakly, so a pending result does not keep a finished
         // fragment alive.
-        OnGetSuggestionResultListener listener = new SuggestListener(this);
-        mSuggestionSearch.setOnGetSuggestionResultListener(listener);
+        mSuggestionSearch.setOnGetSuggestionResultListener(new SuggestListener(this));
         datas = new ArrayList<>();
         locatorAdapter = new SearchPositionAdapter(mContext, datas);
         listView.setAdapter(locatorAdapter);
@@ -153,8 +152,7 @@ public class LocateSearchFragment extends CommonBaseFragment implements AdapterV
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         locatorAdapter.setSelectSearchItemIndex(position);
         locatorAdapter.notifyDataSetChanged();
-        SuggestionResult.SuggestionInfo suggestionInfo = datas.get(position);
-        EventManager.post(new OnSearchLocateEvent(suggestionInfo));
+        EventManager.post(new OnSearchLocateEvent(datas.get(position)));
     }
 
 }

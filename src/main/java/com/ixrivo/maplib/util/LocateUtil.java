@@ -193,12 +193,12 @@ public class LocateUtil {
                 .as(as)
                 .subscribe(new SuccessObserver<ReverseGeoCodeResult>() {
                     @Override
-                    public void onSuccess(ReverseGeoCodeResult residence) {
+                    public void onSuccess(ReverseGeoCodeResult result) {
                         // Null results and results carrying an error are dropped without notifying
                         // anyone.
-                        if (residence != null && residence.error == SearchResult.ERRORNO.NO_ERROR) {
+                        if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
                             if (reverseCallback != null)
-                                reverseCallback.onGetReverseGeoCodeResult(residence);
+                                reverseCallback.onGetReverseGeoCodeResult(result);
                         }
 
                     }
@@ -273,7 +273,7 @@ public class LocateUtil {
         String longitude = "";
         try {
             // No number check: "abc" comes back as "abc". Only a null address yields "".
-            longitude = String.valueOf(address.split(",")[0]);
+            longitude = address.split(",")[0];
         } catch (Exception e) {
             HLog.d("parse address fail(:)-->>" + e.getMessage());
             longitude = "";
@@ -309,7 +309,7 @@ public class LocateUtil {
         try {
             // A string with no comma, or a null address, yields "". A non-numeric second part is
             // returned as is.
-            latitude = String.valueOf(address.split(",")[1]);
+            latitude = address.split(",")[1];
         } catch (Exception e) {
             HLog.d("parse address fail(:)-->>" + e.getMessage());
             latitude = "";

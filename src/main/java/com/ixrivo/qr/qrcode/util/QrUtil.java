@@ -150,8 +150,8 @@ public class QrUtil
         int cx = width / 2;
         int cy = height / 2;
         // 缩放比例
-        float realRatio = (float) (width * ratio) / logo_width;
-        float realRatio2 = (float) (height * ratio) / logo_height;
+        float realRatio = (width * ratio) / logo_width;
+        float realRatio2 = (height * ratio) / logo_height;
         // Scaling about the center keeps the logo centered, because it is drawn centered in
         // unscaled coordinates.
         canvas.scale(realRatio, realRatio2, cx, cy);
