@@ -176,14 +176,14 @@ public class JavaScriptObject {
      * 设置状态栏颜色
      */
     @JavascriptInterface
-    public void setStatusBarColor(int i) {
-        HLog.d("setStatusBarColor(:)-->>" + i);
+    public void setStatusBarColor(int colorMode) {
+        HLog.d("setStatusBarColor(:)-->>" + colorMode);
         RxUtil.getInstance().switchMain().subscribe(new NormalObserver<String>() {
             @Override
             public void onSuccess(String s) {
                 Activity topActivity = SmartGardenApp.getApp().getTopActivity();
-                Constants.StatusBarColor=i;
-                if (i == 0) {
+                Constants.StatusBarColor=colorMode;
+                if (colorMode == 0) {
                     StatusBarUtil.setLightMode(topActivity);
                 } else {
                     StatusBarUtil.setDarkMode(topActivity);
@@ -462,9 +462,9 @@ public class JavaScriptObject {
             return;
         }
 
-        GardenRoleBean convertObj = GsonUtils.convertObj(result, GardenRoleBean.class);
-        if (convertObj != null) {
-            GlobalInfoUtil.getInstance().setCurrentCompanyResult(convertObj);
+        GardenRoleBean roleBean = GsonUtils.convertObj(result, GardenRoleBean.class);
+        if (roleBean != null) {
+            GlobalInfoUtil.getInstance().setCurrentCompanyResult(roleBean);
             GlobalInfoUtil.getInstance().setNeedRefreshGarden(true);
             EventManager.postSticky(new OnChangeRoleEvent());
             showToast("切换成功");
@@ -483,8 +483,8 @@ public class JavaScriptObject {
     }
 
     @JavascriptInterface
-    public void setHiddenBack(String even) {
-        EventManager.postSticky(new OnChangeWebNavBarEvent(2, Integer.parseInt(even)));
+    public void setHiddenBack(String hidden) {
+        EventManager.postSticky(new OnChangeWebNavBarEvent(2, Integer.parseInt(hidden)));
     }
 
     @JavascriptInterface
@@ -504,14 +504,14 @@ public class JavaScriptObject {
      * 设置导航条是否显示
      */
     @JavascriptInterface
-    public void setHiddenNavBar(String even) {
-        EventManager.postSticky(new OnChangeWebNavBarEvent(5, Integer.parseInt(even)));
+    public void setHiddenNavBar(String hidden) {
+        EventManager.postSticky(new OnChangeWebNavBarEvent(5, Integer.parseInt(hidden)));
     }
 
 
     @JavascriptInterface
-    public void setHiddenNavBarRight(String even) {
-        HLog.d("setHiddenNavBarRight(:)-->>" + even + "---" + Integer.parseInt(even));
-        EventManager.postSticky(new OnChangeWebNavBarEvent(6, Integer.parseInt(even)));
+    public void setHiddenNavBarRight(String hidden) {
+        HLog.d("setHiddenNavBarRight(:)-->>" + hidden + "---" + Integer.parseInt(hidden));
+        EventManager.postSticky(new OnChangeWebNavBarEvent(6, Integer.parseInt(hidden)));
     }
 }

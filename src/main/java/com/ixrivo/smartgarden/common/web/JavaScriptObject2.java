@@ -109,12 +109,12 @@ public class JavaScriptObject2 {
         });
     }
     @JavascriptInterface
-    public void setStatusBarColor(int i) {
+    public void setStatusBarColor(int colorMode) {
         RxUtil.getInstance().switchMain().subscribe(new NormalObserver<String>() {
             @Override
             public void onSuccess(String s) {
                 Activity topActivity = SmartGardenApp.getApp().getTopActivity();
-                if (i == 0) {
+                if (colorMode == 0) {
                     StatusBarUtil.setLightMode(topActivity);
                 } else {
                     StatusBarUtil.setDarkMode(topActivity);

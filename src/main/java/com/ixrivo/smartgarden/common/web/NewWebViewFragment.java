@@ -34,6 +34,7 @@ import com.ixrivo.hmmylib.constant.PermissionConstant;
 import com.ixrivo.hmmylib.constant.UserInfo;
 import com.ixrivo.hmmylib.widget.skeleton.Skeleton;
 import com.ixrivo.hmmylib.widget.skeleton.ViewSkeletonScreen;
+import com.ixrivo.smartgarden.MainActivity;
 import com.ixrivo.smartgarden.R;
 import com.ixrivo.smartgarden.base.BaseMvpFragment;
 import com.ixrivo.smartgarden.base.BasePresenter;
@@ -529,8 +530,8 @@ public class NewWebViewFragment extends BaseMvpFragment<BasePresenter<BaseView>>
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
         }
 
         @Override
@@ -557,9 +558,8 @@ public class NewWebViewFragment extends BaseMvpFragment<BasePresenter<BaseView>>
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
-                            // 124 is the request code for the capture result. It is sent only when
-                            // every requested permission is granted.
-                            mMediaStoreCompat.dispatchCaptureIntent(mContext, 124);
+                            // The capture is sent only when every requested permission is granted.
+                            mMediaStoreCompat.dispatchCaptureIntent(mContext, MainActivity.REQUEST_CAMERA);
                         } else { //要求全部同意
                             ToastUtils.show("获取权限失败");
                             onCameraBack();
@@ -590,16 +590,16 @@ public class NewWebViewFragment extends BaseMvpFragment<BasePresenter<BaseView>>
         }
 
         if (StringUtil.isNotEmpty(acceptType) && acceptType.contains("video")) {
-            // 123 is the same request code used for the photo-only picker below. On denial the
-            // pending callback is answered with null.
-            PhotoUtil.pickBoth2(mContext, 123, false, 5, new PhotoUtil.PermissionDenyListener() {
+            // The same request code as the photo-only picker below. On denial the pending
+            // callback is answered with null.
+            PhotoUtil.pickBoth2(mContext, MainActivity.REQUEST_PHOTO, false, 5, new PhotoUtil.PermissionDenyListener() {
                 @Override
                 public void onDeny(boolean never) {
                     onPhotoPick(null);
                 }
             });
         } else {
-            PhotoUtil.pickPhoto(mContext, 123, false, true, 60, new PhotoUtil.PermissionDenyListener() {
+            PhotoUtil.pickPhoto(mContext, MainActivity.REQUEST_PHOTO, false, true, 60, new PhotoUtil.PermissionDenyListener() {
                 @Override
                 public void onDeny(boolean never) {
                     onPhotoPick(null);
@@ -658,8 +658,7 @@ public class NewWebViewFragment extends BaseMvpFragment<BasePresenter<BaseView>>
 
     public void initAgentWeb() {
         HLog.d("initAgentWeb: " + loadUrl);
-        // -1 is MATCH_PARENT for both width and height.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         AgentWeb.PreAgentWeb preAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(frameLayout, layoutParams)
                 .closeIndicator()

@@ -21,10 +21,10 @@ public class WebViewActivity extends BaseMvpActivity {
     /**
      * Unlike start(), this only builds the intent, and the navigation bar is always on.
      */
-    public static Intent getStartIntent(Context context, String url, String keyDesc) {
+    public static Intent getStartIntent(Context context, String url, String title) {
         Intent starter = new Intent(context, WebViewActivity.class);
         starter.putExtra(WebViewFragment.KEY_URL, url);
-        starter.putExtra(WebViewFragment.KEY_TITLE, keyDesc);
+        starter.putExtra(WebViewFragment.KEY_TITLE, title);
         starter.putExtra(WebViewFragment.KEY_ISNEEDNAV, true);
         return starter;
     }
@@ -32,15 +32,15 @@ public class WebViewActivity extends BaseMvpActivity {
     /**
      * Shows the navigation bar by default.
      */
-    public static void start(Context context, String url, String keyDesc) {
-        start(context, url, keyDesc, true);
+    public static void start(Context context, String url, String title) {
+        start(context, url, title, true);
     }
 
 
-    public static void start(Context context, String url, String keyDesc, Boolean isNeedNav) {
+    public static void start(Context context, String url, String title, Boolean isNeedNav) {
         Intent starter = new Intent(context, WebViewActivity.class);
         starter.putExtra(WebViewFragment.KEY_URL, url);
-        starter.putExtra(WebViewFragment.KEY_TITLE, keyDesc);
+        starter.putExtra(WebViewFragment.KEY_TITLE, title);
         starter.putExtra(WebViewFragment.KEY_ISNEEDNAV, isNeedNav);
         context.startActivity(starter);
     }

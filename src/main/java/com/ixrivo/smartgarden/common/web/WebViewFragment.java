@@ -324,8 +324,8 @@ public class WebViewFragment extends BaseMvpFragment implements HandleBackInterf
 
     //初始化webview
     public void initAgentWeb() {
-        // Builds the AgentWeb inside webFrame (-1 is MATCH_PARENT for both sides), turns off
-        // caching and tags the user agent, then loads loadUrl.
+        // Builds the AgentWeb inside webFrame, turns off caching and tags the user agent, then
+        // loads loadUrl.
         HLog.d("initAgentWeb: " + loadUrl);
 
         HLog.d("initAgentWeb 2: " + loadUrl);
@@ -333,7 +333,7 @@ public class WebViewFragment extends BaseMvpFragment implements HandleBackInterf
         //实例化webView
         final AgentWeb.PreAgentWeb preAgentWeb = AgentWeb
                 .with(this)
-                .setAgentWebParent(webFrame, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webFrame, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)
@@ -346,11 +346,11 @@ public class WebViewFragment extends BaseMvpFragment implements HandleBackInterf
         preAgentWeb.get().getAgentWebSettings().getWebSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         //add userAgentstring
-        String oldUserAgentStirng = preAgentWeb.get().getAgentWebSettings().getWebSettings().getUserAgentString();
+        String oldUserAgentString = preAgentWeb.get().getAgentWebSettings().getWebSettings().getUserAgentString();
 
         // The markers are appended straight after the existing user agent, with no separator, so
         // the page can tell it runs in this app.
-        preAgentWeb.get().getAgentWebSettings().getWebSettings().setUserAgentString(oldUserAgentStirng.concat("smart_garden_ANDROID|erp_android|myh_android"));
+        preAgentWeb.get().getAgentWebSettings().getWebSettings().setUserAgentString(oldUserAgentString.concat("smart_garden_ANDROID|erp_android|myh_android"));
 
         mAgentWeb = preAgentWeb.ready().go(loadUrl);
 
@@ -522,14 +522,12 @@ public class WebViewFragment extends BaseMvpFragment implements HandleBackInterf
 
         // Each menu entry is "title,code"; children missing either value are left out.
         List<String> pops = new ArrayList<>();
-        String popTitles = "";
         if (navRightToolBean.getChildFunc() != null && navRightToolBean.getChildFunc().size() != 0) {
             for (int i = 0; i < navRightToolBean.getChildFunc().size(); i++) {
                 String title = navRightToolBean.getChildFunc().get(i).getFunName();
                 String popCode = navRightToolBean.getChildFunc().get(i).getFunCode();
                 if (title != null && popCode != null) {
-                    popTitles = title + "," + popCode;
-                    pops.add(popTitles);
+                    pops.add(title + "," + popCode);
                 }
             }
             DialogUtil.showNavRightMenu(mContext, 0.27f, pops, new DialogUtil.NavRightMenuClick() {

@@ -13,9 +13,9 @@ public class HomeFragment extends WebViewFragment {
     public static HomeFragment newInstance() {
         HomeFragment fragment = new HomeFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("keyId", GardenConstant.CONTROL_URL);
-        bundle.putString("keyDesc", "首页");
-        bundle.putBoolean("isNeedNav", false);
+        bundle.putString(WebViewFragment.KEY_URL, GardenConstant.CONTROL_URL);
+        bundle.putString(WebViewFragment.KEY_DESC, "首页");
+        bundle.putBoolean(WebViewFragment.KEY_ISNEEDNAV, false);
         fragment.setArguments(bundle);
         return fragment;
     }
