@@ -57,13 +57,13 @@ public class GardenInviteActivity extends BaseMvpActivity {
     TextView tvRetry;
     @BindView(R.id.tv_qr_hint)
     TextView tvQrHint;
-    private String companyId;
+    private String gardenId;
     private String serviceId;
     private String qrUrl;
     private Bitmap qrBitmap;
 
     /**
-     * The id is stored under KEY_ID, and initView reads it back into companyId. If the id is null,
+     * The id is stored under KEY_ID, and initView reads it back into gardenId. If the id is null,
      * the text "null" ends up in the QR URL.
      */
     public static void start(Context context, String id) {
@@ -89,7 +89,7 @@ public class GardenInviteActivity extends BaseMvpActivity {
 
     @Override
     protected void initView() {
-        companyId = getIntent().getStringExtra(KEY_ID);
+        gardenId = getIntent().getStringExtra(KEY_ID);
         generateQr();
     }
 
@@ -146,7 +146,7 @@ public class GardenInviteActivity extends BaseMvpActivity {
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
-                qrUrl = ConfigUtil.QR_BASE + serviceId + "&objectId=" + companyId + "&memberId=" + UserInfo.get().getMemberId();
+                qrUrl = ConfigUtil.QR_BASE + serviceId + "&objectId=" + gardenId + "&memberId=" + UserInfo.get().getMemberId();
                 // The QR image is 175dp square, converted to pixels for the current screen
                 // density.
                 Bitmap qrCodeBitmap = QrUtil.createQRCodeBitmap(qrUrl, UnitUtils.dp2px(175), UnitUtils.dp2px(175));

@@ -17,11 +17,11 @@ import com.ixrivo.smartgarden.R;
 public class GardenInviteActivity_ViewBinding implements Unbinder {
     private GardenInviteActivity target;
 
-    private View view2131231241;
+    private View tvRetryView;
 
-    private View view2131231243;
+    private View tvSaveView;
 
-    private View view2131231246;
+    private View tvShareView;
 
     /**
      * When no root view is given, the window's decor view is used, so the whole layout is
@@ -40,7 +40,7 @@ public class GardenInviteActivity_ViewBinding implements Unbinder {
         // tv_retry is both a field and a click target, so one lookup serves both.
         view = Utils.findRequiredView(source, R.id.tv_retry, "field 'tvRetry' and method 'onViewClicked'");
         target.tvRetry = Utils.castView(view, R.id.tv_retry, "field 'tvRetry'", TextView.class);
-        view2131231241 = view;
+        tvRetryView = view;
         // All three buttons are sent to onViewClicked, which switches on the view id. The
         // debouncing listener drops rapid repeat taps.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class GardenInviteActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_save, "method 'onViewClicked'");
-        view2131231243 = view;
+        tvSaveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class GardenInviteActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_share, "method 'onViewClicked'");
-        view2131231246 = view;
+        tvShareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -79,11 +79,11 @@ public class GardenInviteActivity_ViewBinding implements Unbinder {
         target.tvRetry = null;
 
         // Listeners are removed so the views no longer refer back to the activity.
-        view2131231241.setOnClickListener(null);
-        view2131231241 = null;
-        view2131231243.setOnClickListener(null);
-        view2131231243 = null;
-        view2131231246.setOnClickListener(null);
-        view2131231246 = null;
+        tvRetryView.setOnClickListener(null);
+        tvRetryView = null;
+        tvSaveView.setOnClickListener(null);
+        tvSaveView = null;
+        tvShareView.setOnClickListener(null);
+        tvShareView = null;
     }
 }

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.ixrivo.baselib.util.ToastUtils;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.UserInfo;
 import com.ixrivo.hmmylib.network.RxScheduler;
 import com.ixrivo.smartgarden.R;
@@ -41,18 +42,18 @@ public class InviteGardenInfoActivity extends BaseMvpActivity {
     TextView tvConfirm;
 
     /**
-     * Holds the garden id read from the "gid" key, whatever the field name suggests.
+     * Holds the garden id read from the "gid" key.
      */
-    private String sessionId;//园林ID
+    private String gardenId;//园林ID
 
     /**
      * The id is placed inside a Bundle under EXTRA_DATA with the key "gid". initView reads it back
      * by the same path, so both sides must change together.
      */
-    public static void start(Context context, String companyId) {
+    public static void start(Context context, String gardenId) {
         Intent intent = new Intent(context, InviteGardenInfoActivity.class);
         final Bundle bundle = new Bundle();
-        bundle.putString("gid", companyId);
+        bundle.putString("gid", gardenId);
         intent.putExtra(EXTRA_DATA, bundle);
         context.startActivity(intent);
     }
@@ -73,9 +74,9 @@ public class InviteGardenInfoActivity extends BaseMvpActivity {
         Bundle bundle = getIntent().getBundleExtra(EXTRA_DATA);
         // getBundleExtra returns null when the activity is started without this Bundle, and
         // reading "gid" then throws.
-        sessionId = bundle.getString("gid");
+        gardenId = bundle.getString("gid");
         HashMap<String, String> params = new HashMap<>();
-        params.put("objectId", sessionId);
+        params.put("objectId", gardenId);
         HttpUtil.gardenApi().selectGardenOne(params).compose(RxScheduler.Obs_io_main())
                 .as(bindAutoDispose())
                 .subscribe(new BaseObserver<GardenDetailResult>() {
@@ -116,14 +117,14 @@ public class InviteGardenInfoActivity extends BaseMvpActivity {
      */
     private void insertGardenHttp() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("objectId", sessionId);
+        params.put("objectId", gardenId);
         params.put("userId", UserInfo.get().getMemberId());
         HttpUtil.gardenApi().addUserGarden(params).compose(RxScheduler.Obs_io_main())
                 .as(bindAutoDispose())
                 .subscribe(new BaseObserver<BaseHintResult>() {
                     @Override
                     public void onSuccess(BaseHintResult result) {
-                        if (result.getResultCode() == 1) { //提示成功
+                        if (result.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) { //提示成功
                             hideLoading();
                             ToastUtils.show(result.getResultMsg());
                             finishDelay();
@@ -147,7 +148,7 @@ public class InviteGardenInfoActivity extends BaseMvpActivity {
         Map<String, Object> paramsOne = new HashMap<>();
         paramsOne.put("userName", UserInfo.get().getNickName());
         paramsOne.put("userId", UserInfo.get().getMemberId());
-        paramsOne.put("objectId", sessionId);
+        paramsOne.put("objectId", gardenId);
         paramsOne.put("remark", "");
         params.put("gardenUser", paramsOne);
 
@@ -156,7 +157,7 @@ public class InviteGardenInfoActivity extends BaseMvpActivity {
                 .subscribe(new BaseObserver<BaseHintResult>() {
                     @Override
                     public void onSuccess(BaseHintResult result) {
-                        if (result.getResultCode() == 1) { //提示成功
+                        if (result.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) { //提示成功
                             hideLoading();
                             ToastUtils.show(result.getResultMsg());
                             finishDelay();

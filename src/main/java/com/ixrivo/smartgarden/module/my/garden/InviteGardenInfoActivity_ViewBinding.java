@@ -16,7 +16,7 @@ import com.ixrivo.smartgarden.R;
 public class InviteGardenInfoActivity_ViewBinding implements Unbinder {
     private InviteGardenInfoActivity target;
 
-    private View view2131231210;
+    private View tvConfirmView;
 
     /**
      * When no root view is given, the window's decor view is used as the place to search.
@@ -36,7 +36,7 @@ public class InviteGardenInfoActivity_ViewBinding implements Unbinder {
         // tv_confirm is both a field and the click target, so one lookup serves both.
         view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
         target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
-        view2131231210 = view;
+        tvConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class InviteGardenInfoActivity_ViewBinding implements Unbinder {
         target.tvConfirm = null;
 
         // The listener is removed so the confirm view no longer refers back to the activity.
-        view2131231210.setOnClickListener(null);
-        view2131231210 = null;
+        tvConfirmView.setOnClickListener(null);
+        tvConfirmView = null;
     }
 }
