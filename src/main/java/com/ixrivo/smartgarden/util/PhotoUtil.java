@@ -51,7 +51,7 @@ public class PhotoUtil {
     }
 
     /**
-     * 选择图片和视频，不拍照，显示选中序号
+     * 选择图片和视频，显示选中序号
      */
     public static void pickBoth2(Activity activity, int requestCode, boolean capture, int maxSelectable,
                                  PermissionDenyListener listener) {

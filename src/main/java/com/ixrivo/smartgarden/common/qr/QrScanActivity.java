@@ -79,8 +79,8 @@ public class QrScanActivity extends QrCodeActivity implements QrScanContract.Vie
                         }
 
                         @Override
-                        public void onDenied(List<String> denied, boolean quick) {
-                            if(quick){
+                        public void onDenied(List<String> denied, boolean never) {
+                            if(never){
                                 ToastUtils.show("被永久拒绝授权，请去设置摄像头权限");
                                 XXPermissions.startPermissionActivity(QrScanActivity.this,denied);
                             }else{
@@ -96,7 +96,7 @@ public class QrScanActivity extends QrCodeActivity implements QrScanContract.Vie
     protected void onPickClick() {
         PhotoUtil.pickPhoto(this, 100, false, true, 1, new PhotoUtil.PermissionDenyListener() {
             @Override
-            public void onDeny(boolean quick) {
+            public void onDeny(boolean never) {
                 ToastUtils.show("获取权限失败");
             }
         });
@@ -106,8 +106,8 @@ public class QrScanActivity extends QrCodeActivity implements QrScanContract.Vie
     protected void onScanResult(String resultString) {
         HLog.d("resultString(:)-->>"+resultString);
         mResultString = resultString;
-        boolean body = getIntent().getBooleanExtra(KEY_FUNCTION,false);
-        if(body){
+        boolean forResult = getIntent().getBooleanExtra(KEY_FUNCTION,false);
+        if(forResult){
             EventManager.post(new OnScanResultEvent(resultString));
             finish();
             return;
@@ -142,8 +142,7 @@ public class QrScanActivity extends QrCodeActivity implements QrScanContract.Vie
         int index = result.indexOf("&");
         if (index != -1) {
             String str = result.substring(index);
-            HashMap<String, Object> map = ConfigUtil.getQrParam(str);
-            return map;
+            return ConfigUtil.getQrParam(str);
         }
         return null;
     }

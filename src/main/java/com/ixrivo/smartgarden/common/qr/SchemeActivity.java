@@ -17,7 +17,7 @@ public class SchemeActivity extends QrScanActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout finishBut = (FrameLayout)findViewById(R.id.img_back);
+        FrameLayout finishBut = findViewById(R.id.img_back);
         TextView titleView = findViewById(R.id.tv_head_title);
         if(finishBut != null){
             finishBut.setOnClickListener(new View.OnClickListener() {

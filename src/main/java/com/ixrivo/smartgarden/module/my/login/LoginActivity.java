@@ -25,6 +25,7 @@ import com.ixrivo.baselib.util.HLog;
 import com.ixrivo.baselib.util.StringUtil;
 import com.ixrivo.baselib.util.ToastUtils;
 import com.ixrivo.baselib.util.UserSp;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.UrlConstant;
 import com.ixrivo.hmmylib.network.RxScheduler;
 import com.ixrivo.hmmylib.network.RxUtil;
@@ -152,7 +153,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
             public void afterTextChanged(Editable s) {
                 // Jumps to the secret field once the trimmed input reaches 11 characters, the
                 // phone length used elsewhere.
-                if (StringUtil.isNotEmpty(s.toString().trim()) && s.toString().trim().length() == 11) {
+                if (StringUtil.isNotEmpty(s.toString().trim()) && s.toString().trim().length() == Constants.PHONENUM_LENGTH) {
                     etPassword.requestFocus();
                 }
             }
@@ -330,7 +331,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
             case R.id.tv_verify_code:
                 // Checks the untrimmed length, unlike the focus watcher, so surrounding spaces
                 // fail this check.
-                if (!(11 == etNumber.getText().length())) {
+                if (!(Constants.PHONENUM_LENGTH == etNumber.getText().length())) {
                     ToastUtils.show("请输入正确的手机号");
                     return;
                 }
@@ -423,7 +424,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                 ToastUtils.show("请输入手机号！");
                 return;
             }
-            if (!(11 == phone.length())) {
+            if (!(Constants.PHONENUM_LENGTH == phone.length())) {
                 ToastUtils.show("请输入正确的手机号！");
                 return;
             }
@@ -431,7 +432,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                 ToastUtils.show("请输入验证码！");
                 return;
             }
-            if (!(6 == password.length())) {
+            if (!(Constants.VERIFYCODE_LENGTH == password.length())) {
                 ToastUtils.show("请输入正确的验证码！");
                 return;
             }

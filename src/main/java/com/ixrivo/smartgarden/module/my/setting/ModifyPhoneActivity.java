@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.ixrivo.baselib.util.HLog;
 import com.ixrivo.baselib.util.ToastUtils;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.UserInfo;
 import com.ixrivo.hmmylib.network.RxScheduler;
 import com.ixrivo.smartgarden.R;
@@ -74,7 +75,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity {
     }
 
     private void sendVerifyCode(String tel, TextView codeBtn) {
-        if (!(11 == tel.length())) {
+        if (!(Constants.PHONENUM_LENGTH == tel.length())) {
             ToastUtils.show("请输入正确的手机号");
             return;
         }
@@ -117,7 +118,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity {
             ToastUtils.show("请输入原手机号的验证码！");
             return;
         }
-        if (!(11 == newTel.length())) {
+        if (!(Constants.PHONENUM_LENGTH == newTel.length())) {
             ToastUtils.show("请输入正确的新手机号！");
             return;
         }

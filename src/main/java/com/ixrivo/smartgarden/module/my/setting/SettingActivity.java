@@ -66,7 +66,7 @@ public class SettingActivity extends BaseListActivity<ToolModel> implements Sett
      * onActivityResult.
      */
     private static final int REQUEST_CODE_CHOOSE = 1;
-    private static final int REQUEST_CODE_MODDIFY_PHONE = 2;
+    private static final int REQUEST_CODE_MODIFY_PHONE = 2;
 
     @BindView(R.id.loginout_btn)
     TextView loginoutBtn;
@@ -82,10 +82,9 @@ public class SettingActivity extends BaseListActivity<ToolModel> implements Sett
 
     @Override
     protected BaseListConfig initConfig() {
-        BaseListConfig config = new BaseListConfig.Build()
+        return new BaseListConfig.Build()
                 .pageTitle(getString(R.string.set))
                 .build();
-        return config;
     }
 
     @Override
@@ -110,7 +109,7 @@ public class SettingActivity extends BaseListActivity<ToolModel> implements Sett
                         Intent intent = new Intent(SettingActivity.this,ModifyPhoneActivity.class);
                         // Started for a result so that row 2 is refreshed only when the phone
                         // screen returns RESULT_OK.
-                        startActivityForResult(intent,REQUEST_CODE_MODDIFY_PHONE);
+                        startActivityForResult(intent,REQUEST_CODE_MODIFY_PHONE);
                         break;
                     case 3://登录密码
                         ModifyPasswordActivity.start(SettingActivity.this);
@@ -230,11 +229,11 @@ public class SettingActivity extends BaseListActivity<ToolModel> implements Sett
     public void onSuccess(BaseHintResult data, int type) {
         switch (type) {
             case 0://保存昵称
-                ((ToolModel) adapter.getData().get(1)).setAnotherTitleStr(UserInfo.get().getNickName());
+                adapter.getData().get(1).setAnotherTitleStr(UserInfo.get().getNickName());
                 adapter.notifyItemChanged(1);
                 break;
             case 1://修改头像
-                ((ToolModel) adapter.getData().get(0)).setImagAddStr(UserInfo.get().getHeadIcon());
+                adapter.getData().get(0).setImagAddStr(UserInfo.get().getHeadIcon());
                 adapter.notifyItemChanged(0);
                 break;
             case 2://退出登录
@@ -304,8 +303,7 @@ public class SettingActivity extends BaseListActivity<ToolModel> implements Sett
                         public void onSuccess(List<UploadBean> uploadBeans) {
                             hideLoading();
                             //修改头像
-                            String result_url = OssUtil.getPhotoUrl(OssConstants.BUCKET_PERSON_PORTRAIT, uploadBeans.get(0));
-                            mPresenter.modifyHeadUrl(result_url);
+                            mPresenter.modifyHeadUrl(OssUtil.getPhotoUrl(OssConstants.BUCKET_PERSON_PORTRAIT, uploadBeans.get(0)));
                         }
 
                         @Override
@@ -317,9 +315,9 @@ public class SettingActivity extends BaseListActivity<ToolModel> implements Sett
 
                 }
             }
-        }else if(requestCode == REQUEST_CODE_MODDIFY_PHONE && resultCode == RESULT_OK){
+        }else if(requestCode == REQUEST_CODE_MODIFY_PHONE && resultCode == RESULT_OK){
             //刷新手机号码
-            ((ToolModel) adapter.getData().get(2)).setAnotherTitleStr(StringUtil.getFormatPhoneNumber(UserInfo.get().getTel()));
+            adapter.getData().get(2).setAnotherTitleStr(StringUtil.getFormatPhoneNumber(UserInfo.get().getTel()));
             adapter.notifyItemChanged(2);
         }
     }
