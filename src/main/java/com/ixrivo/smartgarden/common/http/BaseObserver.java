@@ -2,6 +2,7 @@ package com.ixrivo.smartgarden.common.http;
 
 import com.ixrivo.baselib.BaseResult;
 import com.ixrivo.baselib.util.HLog;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.smartgarden.base.BaseView;
 import com.ixrivo.smartgarden.widget.DialogUtil;
 
@@ -36,7 +37,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
     public void onNext(T t) {
         if (t instanceof BaseResult) {
             BaseResult mBaseResult = (BaseResult) t;
-            if (mBaseResult.getResultCode() == 1) {
+            if (mBaseResult.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                 if (baseView != null) {
                     baseView.hideLoading();
                 }

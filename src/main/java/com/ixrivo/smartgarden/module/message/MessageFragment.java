@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrivo.baselib.util.GsonUtils;
 import com.ixrivo.baselib.util.ToastUtils;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.network.RxScheduler;
 import com.ixrivo.hmmylib.widget.swipe.EasySwipeMenuLayout;
 import com.ixrivo.smartgarden.R;
@@ -179,7 +180,7 @@ public class MessageFragment extends BaseListFragment<GardenResult> implements H
         ParamPageBean paramPageBean = new ParamPageBean();
         paramPageBean.setPageNum(pageNum);
         // Pages hold 20 items and are numbered by the pageNum passed in.
-        paramPageBean.setPageSize(20);
+        paramPageBean.setPageSize(Constants.PAGE_SIZE);
 
         // Sent as a JSON body: the page bean wrapped in PageParamBean.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),

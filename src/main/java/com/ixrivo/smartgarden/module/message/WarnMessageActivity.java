@@ -14,6 +14,7 @@ import com.ixrivo.baselib.util.GsonUtils;
 import com.ixrivo.baselib.util.StringUtil;
 import com.ixrivo.baselib.util.TimeUtil;
 import com.ixrivo.baselib.util.UserSp;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.dao.IconBean;
 import com.ixrivo.hmmylib.network.RxScheduler;
 import com.ixrivo.hmmylib.widget.expand.ExpandableLayout;
@@ -122,7 +123,7 @@ public class WarnMessageActivity extends BaseListActivity<WarnBean> {
         }
 
         GardenAlertPageBean gardenAlertPageBean = new GardenAlertPageBean();
-        gardenAlertPageBean.setPageSize(20);
+        gardenAlertPageBean.setPageSize(Constants.PAGE_SIZE);
         gardenAlertPageBean.setPageNum(pageNum);
         // Alerts are filtered by the garden id extra given to start, 20 per page.
         gardenAlertPageBean.setParam(new GardenParaBean(getIntent().getStringExtra(KEY_ID)));

@@ -1,6 +1,7 @@
 package com.ixrivo.smartgarden.common.qr.presenter;
 
 import com.ixrivo.baselib.util.HLog;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.network.RxScheduler;
 import com.ixrivo.smartgarden.base.BasePresenter;
 import com.ixrivo.smartgarden.common.bean.QrAppIdResult;
@@ -50,12 +51,12 @@ public class QrScanPresenter extends BasePresenter<QrScanContract.View> implemen
                     public QrParseBean apply(QrAppIdResult qrAppIdResult, QrAppServiceIdResult qrAppServiceIdResult) throws Exception {
                         QrParseBean qrParseBean = new QrParseBean();
                         // A failed lookup counts as unknown, so its name stays null.
-                        if (qrAppIdResult.getResultCode() == 1 && qrAppIdResult.getData() != null
+                        if (qrAppIdResult.getResultCode() == Constants.MESSAGE_CODE_SUCCESS && qrAppIdResult.getData() != null
                                 && qrAppIdResult.getData().size() > 0) {
                             qrParseBean.setAppName(qrAppIdResult.getData().get(0).getAppName());
                             qrParseBean.setNote(qrAppIdResult.getData().get(0).getNote());
                         }
-                        if (qrAppServiceIdResult.getResultCode() == 1 && qrAppServiceIdResult.getData() != null
+                        if (qrAppServiceIdResult.getResultCode() == Constants.MESSAGE_CODE_SUCCESS && qrAppServiceIdResult.getData() != null
                                 && qrAppServiceIdResult.getData().size() > 0) {
                             qrParseBean.setServiceName(qrAppServiceIdResult.getData().get(0).getServiceName());
                         }

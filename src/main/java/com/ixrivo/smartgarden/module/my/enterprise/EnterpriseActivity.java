@@ -14,6 +14,7 @@ import com.ixrivo.baselib.util.EventManager;
 import com.ixrivo.baselib.util.HLog;
 import com.ixrivo.baselib.util.ToastUtils;
 import com.ixrivo.hmmylib.bean.CompanyKeyBean;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.UserInfo;
 import com.ixrivo.smartgarden.R;
 import com.ixrivo.smartgarden.base.BaseMvpActivity;
@@ -73,7 +74,7 @@ public class EnterpriseActivity extends BaseMvpActivity<EnterprisePresenter> imp
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_ADD_COMPANY) {
-            mPresenter.getEnterpriseListRequest(1, 20);
+            mPresenter.getEnterpriseListRequest(1, Constants.PAGE_SIZE);
         }
     }
 
@@ -110,7 +111,7 @@ public class EnterpriseActivity extends BaseMvpActivity<EnterprisePresenter> imp
                 CompanyEditActivity.start(EnterpriseActivity.this, EnterpriseActivity.this.adapter.getData().get(position));
             }
         });
-        mPresenter.getEnterpriseListRequest(1, 20);
+        mPresenter.getEnterpriseListRequest(1, Constants.PAGE_SIZE);
     }
 
     /**
@@ -118,7 +119,7 @@ public class EnterpriseActivity extends BaseMvpActivity<EnterprisePresenter> imp
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onThreadMain(OnModifyCompanyInfoSuccessEvent event) {
-        mPresenter.getEnterpriseListRequest(1, 20);
+        mPresenter.getEnterpriseListRequest(1, Constants.PAGE_SIZE);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.ixrivo.smartgarden.module.my.enterprise.presenter;
 import com.ixrivo.baselib.util.GsonUtils;
 import com.ixrivo.baselib.util.ToastUtils;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.network.RxScheduler;
 import com.ixrivo.smartgarden.base.BasePresenter;
 import com.ixrivo.smartgarden.common.http.BaseObserver;
@@ -10,7 +11,6 @@ import com.ixrivo.smartgarden.common.http.HttpUtil;
 import com.ixrivo.smartgarden.module.my.enterprise.bean.CompanyAddDto;
 import com.ixrivo.smartgarden.module.my.enterprise.bean.CompanyBaseInfo;
 import com.ixrivo.smartgarden.module.my.enterprise.bean.CompanyInfoResult;
-import com.ixrivo.smartgarden.module.my.enterprise.bean.CompanyResult;
 import com.ixrivo.smartgarden.module.my.enterprise.contract.CompanyAuthContract;
 
 import java.util.HashMap;
@@ -49,9 +49,8 @@ public class CompanyAuthPresenter extends BasePresenter<CompanyAuthContract.View
                         mView.hideLoading();
                         // A result code of 1 is the only value treated as success. Any other code
                         // shows the server's message, and the view gets no data.
-                        if (companyInfoResult.getResultCode()==1) {
-                            CompanyResult companyResult = companyInfoResult.getData();
-                            mView.onQueryCompanyInfoSuccess(companyResult);
+                        if (companyInfoResult.getResultCode()==Constants.MESSAGE_CODE_SUCCESS) {
+                            mView.onQueryCompanyInfoSuccess(companyInfoResult.getData());
                         } else {
                             ToastUtils.show(companyInfoResult.getResultMsg());
                         }
@@ -88,7 +87,7 @@ public class CompanyAuthPresenter extends BasePresenter<CompanyAuthContract.View
                     .subscribe(new BaseObserver<BaseHintResult>() {
                         @Override
                         public void onSuccess(BaseHintResult hintResult) {
-                            if (hintResult.getResultCode()==1){
+                            if (hintResult.getResultCode()==Constants.MESSAGE_CODE_SUCCESS){
                                 // Only the add path forwards the response data, and true tells the
                                 // view this was a create.
                                 mView.onAddOrEditCompanySuccess(hintResult.getData(),true);
@@ -111,7 +110,7 @@ public class CompanyAuthPresenter extends BasePresenter<CompanyAuthContract.View
                     .subscribe(new BaseObserver<BaseHintResult>() {
                         @Override
                         public void onSuccess(BaseHintResult hintResult) {
-                            if (hintResult.getResultCode()==1){
+                            if (hintResult.getResultCode()==Constants.MESSAGE_CODE_SUCCESS){
                                 // Updates forward no response data, so an empty string and false
                                 // are passed.
                                 mView.onAddOrEditCompanySuccess("",false);

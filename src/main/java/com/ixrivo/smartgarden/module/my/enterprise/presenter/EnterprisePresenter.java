@@ -3,6 +3,7 @@ package com.ixrivo.smartgarden.module.my.enterprise.presenter;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
 import com.ixrivo.hmmylib.bean.CompanyKeyBean;
 import com.ixrivo.hmmylib.bean.CompanyKeyResult;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.UserInfo;
 import com.ixrivo.hmmylib.network.RxScheduler;
 import com.ixrivo.smartgarden.base.BasePresenter;
@@ -30,7 +31,7 @@ public class EnterprisePresenter extends BasePresenter<EnterpriseContract.View> 
                 .subscribe(new BaseObserver<CompanyKeyResult>() {
                     @Override
                     public void onSuccess(CompanyKeyResult companyKeyResult) {
-                        if (companyKeyResult.getResultCode() == 1){
+                        if (companyKeyResult.getResultCode() == Constants.MESSAGE_CODE_SUCCESS){
                             List<CompanyKeyBean> companyKeyBeans = companyKeyResult.getData();
                             // An empty list leaves the list already stored in UserInfo unchanged,
                             // but the view is still given the empty list.
