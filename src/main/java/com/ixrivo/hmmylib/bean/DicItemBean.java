@@ -36,7 +36,7 @@ public class DicItemBean {
      * Returns the isPower field. Nothing in this class sets it, so it stays false unless filled
      * from outside these methods.
      */
-    public boolean isIsSelected() {
+    public boolean isIsPower() {
         return isPower;
     }
 }

@@ -10,7 +10,7 @@ public class PermissionBean extends SectionEntity<CompanyKeyBean> {
         super(isHeader, header);
     }
 
-    public PermissionBean(CompanyKeyBean accountListDTO) {
-        super(accountListDTO);
+    public PermissionBean(CompanyKeyBean companyKeyBean) {
+        super(companyKeyBean);
     }
 }

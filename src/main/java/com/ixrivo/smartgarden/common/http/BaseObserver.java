@@ -47,7 +47,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
             } else {
                 // Code 1001 raises the login-invalid dialog and then still goes through normal
                 // failure handling.
-                if (mBaseResult.getResultCode() == 1001) {//登录失效
+                if (mBaseResult.getResultCode() == Constants.MESSAGE_CODE_LOGINTIMEOUT) {//登录失效
                     DialogUtil.showLoginInvalid();
                 }
                 onFail(new Exception(mBaseResult.getResultMsg()));

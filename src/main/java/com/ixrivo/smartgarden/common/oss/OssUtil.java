@@ -7,8 +7,7 @@ import java.util.List;
 
 public class OssUtil {
     public static String getPhotoUrl(String bucket, UploadBean uploadBean) {
-        String photoUrl = "https://" + bucket + "." + OssConstants.ENDPOINT + "/" + uploadBean.getObjKey();
-        return photoUrl;
+        return "https://" + bucket + "." + OssConstants.ENDPOINT + "/" + uploadBean.getObjKey();
     }
 
     /**

@@ -3,6 +3,7 @@ package com.ixrivo.smartgarden.common.oss;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.ixrivo.baselib.util.HLog;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.smartgarden.common.bean.OssTokenResult;
 import com.ixrivo.smartgarden.common.http.HttpUtil;
 import com.ixrivo.smartgarden.widget.DialogUtil;
@@ -12,7 +13,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import retrofit2.Call;
-import retrofit2.Response;
 
 public class STSGetter extends OSSFederationCredentialProvider {
     private String stsServer;
@@ -33,8 +33,7 @@ public class STSGetter extends OSSFederationCredentialProvider {
             Call<OssTokenResult> call = HttpUtil.commonApi().getOssToken(info);
             // An HTTP error status throws nothing here, leaves the body null and ends in the null
             // return below.
-            Response<OssTokenResult> execute = call.execute();
-            stsJson = execute.body();
+            stsJson = call.execute().body();
             HLog.d("Oss", "get federation toke  success");
         } catch (IOException e) {
             e.printStackTrace();
@@ -50,7 +49,7 @@ public class STSGetter extends OSSFederationCredentialProvider {
         }
 
         // Code 1001 only adds the login-invalid dialog; the result is still null.
-        if (null != stsJson && stsJson.getResultCode() == 1001){
+        if (null != stsJson && stsJson.getResultCode() == Constants.MESSAGE_CODE_LOGINTIMEOUT){
             DialogUtil.showLoginInvalid();
         }
         // 获取临时密码失败

@@ -50,14 +50,14 @@ public class PushUtil {
     private static HashMap<Object, Object> parseExtraMap(String extraMap) {
         // Values keep fastjson's types, so a JSON integer that fits in an int arrives as Integer;
         // null or malformed input throws and is caught by the caller.
-        Map<String, Object> map = (Map) JSON.parseObject(extraMap);
-        HashMap<Object, Object> map1 = new HashMap<>();
+        Map<String, Object> map = JSON.parseObject(extraMap);
+        HashMap<Object, Object> result = new HashMap<>();
 
         for (Object object : map.keySet()) {
-            map1.put(object, map.get(object));
+            result.put(object, map.get(object));
             HLog.d("key为：" + object + "值为：" + map.get(object));
         }
-        return map1;
+        return result;
     }
 
     /**

@@ -68,18 +68,18 @@ public class GardenListActivity extends BaseListActivity<RoleBean> {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter,final View view, int position) {
-                RoleBean roleBean = (RoleBean) GardenListActivity.this.adapter.getData().get(position);
+                RoleBean roleBean = GardenListActivity.this.adapter.getData().get(position);
                 // Header rows carry no garden, so taps on them are ignored.
                 if (!roleBean.isHeader) {
-                    GardenRoleBean t1 = roleBean.t;
+                    GardenRoleBean gardenRoleBean = roleBean.t;
                     // Stores the tapped garden as current before switching locally and telling the
                     // server.
-                    GlobalInfoUtil.getInstance().setCurrentCompanyResult(t1);
-                    HLog.d("onItemClick(:)-KEY_GARDEN_ID->>"+t1.getObjectId());
+                    GlobalInfoUtil.getInstance().setCurrentCompanyResult(gardenRoleBean);
+                    HLog.d("onItemClick(:)-KEY_GARDEN_ID->>"+gardenRoleBean.getObjectId());
                     //替换当前园林
                     UserUtil.switchGarden();
                     HashMap<String, Object> params = new HashMap<>();
-                    int companyId = t1.getCompanyId();
+                    int companyId = gardenRoleBean.getCompanyId();
                     // Negative company ids are sent as 0.
                     params.put("companyId", companyId < 0 ? 0 : companyId);
                     HttpUtil.userApi().chooseEnterprise(params)

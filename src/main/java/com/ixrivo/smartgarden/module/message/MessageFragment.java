@@ -117,7 +117,7 @@ public class MessageFragment extends BaseListFragment<GardenResult> implements H
                         });
                         break;
                     case R.id.content:
-                        GardenResult gardenResult = (GardenResult) MessageFragment.this.adapter.getData().get(position);
+                        GardenResult gardenResult = MessageFragment.this.adapter.getData().get(position);
                         // The detail page address is the warn message base plus the garden's
                         // object id.
                         String url = GardenConstant.GARDEN_WARN_MESSAGE + gardenResult.getObject_id();
@@ -134,7 +134,7 @@ public class MessageFragment extends BaseListFragment<GardenResult> implements H
      */
     private void switchGardenAlert(int position) {
         showLoading();
-        final GardenResult gardenResult = (GardenResult) adapter.getData().get(position);
+        final GardenResult gardenResult = adapter.getData().get(position);
         // Captured before the request, so the success handler writes !isOpen, the same value that
         // was sent.
         final boolean isOpen = gardenResult.getOpen();
@@ -148,7 +148,7 @@ public class MessageFragment extends BaseListFragment<GardenResult> implements H
                     @Override
                     public void onSuccess(BaseHintResult result) {
                         hideLoading();
-                        ((GardenResult) adapter.getData().get(position)).setOpen(!isOpen);
+                        adapter.getData().get(position).setOpen(!isOpen);
                         adapter.notifyItemChanged(position);
                     }
 
