@@ -228,7 +228,7 @@ public class MainActivityCopy extends BaseMvpActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public  void onThreadMain(OnErpHomeEvent event){
         Constants.ERP_HOME=true;
-        UserSp.putBoolean("new_garden",true);
+        UserSp.putBoolean(Constants.ERP_KEY,true);
         // The ERP home is not shown here. onResume shows it while this flag is set, and this
         // method does not clear it.
         needOpenErpHomeOnResume=true;
@@ -240,7 +240,7 @@ public class MainActivityCopy extends BaseMvpActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onThreadMain(OnGardenHomeEvent event) {
         Constants.ERP_HOME=false;
-        UserSp.putBoolean("new_garden",false);
+        UserSp.putBoolean(Constants.ERP_KEY,false);
         // Unlike the ERP switch, the garden home is shown at once.
         showGardenHome();
     }

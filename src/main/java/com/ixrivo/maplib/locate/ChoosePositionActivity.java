@@ -1,5 +1,6 @@
 package com.ixrivo.maplib.locate;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -227,7 +228,7 @@ public class ChoosePositionActivity extends CommonBaseActivity implements Adapte
 
     private void requestLocationPermission() {
         XXPermissions.with(this)
-                .permission("android.permission.ACCESS_FINE_LOCATION")
+                .permission(Manifest.permission.ACCESS_FINE_LOCATION)
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {

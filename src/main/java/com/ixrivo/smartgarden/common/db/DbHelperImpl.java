@@ -2,6 +2,7 @@ package com.ixrivo.smartgarden.common.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.ixrivo.hmmylib.constant.ConfigConstant;
 import com.ixrivo.hmmylib.dao.greendao.DaoMaster;
 import com.ixrivo.hmmylib.dao.greendao.DaoSession;
 import com.ixrivo.smartgarden.app.SmartGardenApp;
@@ -41,7 +42,7 @@ public class DbHelperImpl implements IDbHelper {
     private void initGreenDao() {
         // Needs SmartGardenApp.getApp() to be ready before the first get(). greenDAO's
         // DevOpenHelper drops all tables on a schema upgrade.
-        SQLiteDatabase db = new DaoMaster.DevOpenHelper(SmartGardenApp.getApp(), "svg.db").getWritableDatabase();
+        SQLiteDatabase db = new DaoMaster.DevOpenHelper(SmartGardenApp.getApp(), ConfigConstant.SVG_DB_NAME).getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);
         daoSession = daoMaster.newSession();
     }

@@ -27,7 +27,7 @@ public class HttpUtil {
             // The request path is made relative to BASE_URL before ServiceUtil looks it up. A path
             // not listed there gives an empty module.
             builder.header(HttpClient.HEADER_AUTH_CODE, AuthUtil.generateAuthCode(
-                    ServiceUtil.getModuleByDesc(
+                    ServiceUtil.getModuleByUrl(
                             originRequest.url().toString().replace(HttpClient.BASE_URL,"")
                     )
             ));

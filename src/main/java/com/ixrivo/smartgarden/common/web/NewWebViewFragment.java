@@ -1,5 +1,6 @@
 package com.ixrivo.smartgarden.common.web;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -551,7 +552,7 @@ public class NewWebViewFragment extends BaseMvpFragment<BasePresenter<BaseView>>
         }
 
         XXPermissions.with(mContext)
-                .permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .interceptor(new PermissionInterceptor(PermissionConstant.CAMERA_AND_PHOTO_HINT))
                 .request(new OnPermissionCallback() {
 

@@ -6,6 +6,7 @@ import com.ixrivo.baselib.util.GsonUtils;
 import com.ixrivo.baselib.util.HLog;
 import com.ixrivo.baselib.util.UserSp;
 import com.ixrivo.hmmylib.constant.ConfigConstant;
+import com.ixrivo.hmmylib.constant.UserConstant;
 import com.ixrivo.smartgarden.common.bean.FinishObjectBean;
 import com.ixrivo.smartgarden.common.event.OnFetchUserInfoEvent;
 import com.ixrivo.smartgarden.common.event.OnFinishSelectObject;
@@ -33,11 +34,11 @@ public class ControlFragment extends WebViewFragment {
     public static ControlFragment newInstance() {
         ControlFragment fragment = new ControlFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("keyId", GardenConstant.getControlUrl());
-        bundle.putString("keyTitle", "智控");
-        bundle.putString("keyDesc", "智控首页");
-        bundle.putBoolean("isNeedNav", false);
-        bundle.putBoolean("isNeedBack", false);
+        bundle.putString(KEY_URL, GardenConstant.getControlUrl());
+        bundle.putString(KEY_TITLE, "智控");
+        bundle.putString(KEY_DESC, "智控首页");
+        bundle.putBoolean(KEY_ISNEEDNAV, false);
+        bundle.putBoolean(KEY_ISNEEDBACK, false);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -114,8 +115,8 @@ public class ControlFragment extends WebViewFragment {
         // new URL.
         ConfigConstant.ZK_COMPANY_ID = bean.getCompanyId();
         ConfigConstant.ZK_OBJECT_ID = bean.getObjectId();
-        UserSp.putString("keyCompanyId", bean.getCompanyId());
-        UserSp.putString("keyObjectId", bean.getObjectId());
+        UserSp.putString(UserConstant.KEY_COMPANY_ID, bean.getCompanyId());
+        UserSp.putString(UserConstant.KEY_OBJECT_ID, bean.getObjectId());
         forceReload(GardenConstant.getControlUrl());
     }
 }

@@ -15,9 +15,9 @@ public class CommunityFragment extends WebViewFragment {
     public static CommunityFragment newInstance() {
         CommunityFragment fragment = new CommunityFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("keyId", GardenConstant.ERP_URL);
-        bundle.putString("keyDesc", "ERP首页");
-        bundle.putBoolean("isNeedNav", false);
+        bundle.putString(KEY_URL, GardenConstant.ERP_URL);
+        bundle.putString(KEY_DESC, HOME);
+        bundle.putBoolean(KEY_ISNEEDNAV, false);
         fragment.setArguments(bundle);
         return fragment;
     }

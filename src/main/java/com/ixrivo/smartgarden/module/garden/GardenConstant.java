@@ -4,6 +4,7 @@ import com.ixrivo.baselib.util.HLog;
 import com.ixrivo.baselib.util.StringUtil;
 import com.ixrivo.baselib.util.UserSp;
 import com.ixrivo.hmmylib.constant.Constants;
+import com.ixrivo.hmmylib.constant.UserConstant;
 import com.ixrivo.hmmylib.constant.UserInfo;
 import com.ixrivo.smartgarden.util.UserUtil;
 
@@ -101,7 +102,7 @@ public class GardenConstant {
      * "42&isApp=true&hiddenBack=true".
      */
     public static String getGardenUrl() {
-        String gardenId = UserSp.getString("keyGardenId");
+        String gardenId = UserSp.getString(UserConstant.KEY_GARDEN_ID);
         return GardenConstant.GARDEN_URL + gardenId + APP_TAG + "&hiddenBack=true";
     }
 
@@ -120,6 +121,6 @@ public class GardenConstant {
      * GardenFragment checks this before reloading its page.
      */
     public static boolean hasGardenId() {
-        return StringUtil.isNotEmpty(UserSp.getString("keyGardenId"));
+        return StringUtil.isNotEmpty(UserSp.getString(UserConstant.KEY_GARDEN_ID));
     }
 }

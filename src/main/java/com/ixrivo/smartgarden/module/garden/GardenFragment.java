@@ -28,11 +28,11 @@ public class GardenFragment extends WebViewFragment {
     public static GardenFragment newInstance() {
         GardenFragment fragment = new GardenFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("keyId", GardenConstant.getGardenUrl());
-        bundle.putString("keyTitle", "园林");
-        bundle.putString("keyDesc", "园林首页");
-        bundle.putBoolean("isNeedNav", true);
-        bundle.putBoolean("isNeedBack", false);
+        bundle.putString(KEY_URL, GardenConstant.getGardenUrl());
+        bundle.putString(KEY_TITLE, "园林");
+        bundle.putString(KEY_DESC, "园林首页");
+        bundle.putBoolean(KEY_ISNEEDNAV, true);
+        bundle.putBoolean(KEY_ISNEEDBACK, false);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrivo.baselib.util.UserSp;
 import com.ixrivo.hmmylib.bean.RoleBean;
+import com.ixrivo.hmmylib.constant.UserConstant;
 import com.ixrivo.smartgarden.R;
 
 import java.util.List;
@@ -24,7 +25,7 @@ public class GardenListAdapter extends BaseSectionQuickAdapter<RoleBean, BaseVie
         TextView change_btn = helper.getView(R.id.change_btn);
         // A row is the current garden when its object id equals the stored keyGardenId. That row
         // gets a grey, non-clickable button and no child click registration.
-        if (item.t.getObjectId().equals(UserSp.getString("keyGardenId"))) {
+        if (item.t.getObjectId().equals(UserSp.getString(UserConstant.KEY_GARDEN_ID))) {
             change_btn.setText("当前园林");
             change_btn.setClickable(false);
             change_btn.setBackgroundResource(R.drawable.layer_btn_current_gray);

@@ -14,8 +14,8 @@ public class NewGardenFragment extends NewWebViewFragment {
     public static NewGardenFragment newInstance() {
         NewGardenFragment fragment = new NewGardenFragment();
         Bundle args = new Bundle();
-        args.putString("keyId", GardenConstant.CONTROL_URL);
-        args.putString("keyDesc", "首页");
+        args.putString(KEY_URL, GardenConstant.CONTROL_URL);
+        args.putString(KEY_DESC, HOME);
         fragment.setArguments(args);
         return fragment;
     }

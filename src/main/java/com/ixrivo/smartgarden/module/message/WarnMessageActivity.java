@@ -14,6 +14,7 @@ import com.ixrivo.baselib.util.GsonUtils;
 import com.ixrivo.baselib.util.StringUtil;
 import com.ixrivo.baselib.util.TimeUtil;
 import com.ixrivo.baselib.util.UserSp;
+import com.ixrivo.hmmylib.constant.ConfigConstant;
 import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.dao.IconBean;
 import com.ixrivo.hmmylib.network.RxScheduler;
@@ -107,14 +108,14 @@ public class WarnMessageActivity extends BaseListActivity<WarnBean> {
 
         // This string is the storage key for the last icon sync time. It must stay equal to the
         // key written inside the zip function below.
-        String nowDatetime = UserSp.getString("2005-01-01 12:12:12");
+        String lastIconSyncTime = UserSp.getString(ConfigConstant.KEY_LOCAL_SVG_UPDATE_TIME);
 
         Observable<IconSvgResult> observableIcon;
         // With a stored sync time, only icons updated since then are requested. Otherwise the full
         // icon set is requested with an empty baseParameters list.
-        if (StringUtil.isNotEmpty(nowDatetime)) {
+        if (StringUtil.isNotEmpty(lastIconSyncTime)) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("updateTime", nowDatetime);
+            params.put("updateTime", lastIconSyncTime);
             observableIcon = HttpUtil.commonApi().getIconByTime(params).subscribeOn(Schedulers.io());
         } else {
             HashMap<String, ArrayList<String>> params = new HashMap<>();
@@ -147,7 +148,7 @@ public class WarnMessageActivity extends BaseListActivity<WarnBean> {
                     // The sync time is saved only when new icons arrive. An empty response keeps
                     // the earlier time for the next fetch.
                     DbHelperImpl.get().getDaoSession().getIconBeanDao().insertOrReplaceInTx(dataIcon);
-                    UserSp.putString("2005-01-01 12:12:12", TimeUtil.getNowDatetime());
+                    UserSp.putString(ConfigConstant.KEY_LOCAL_SVG_UPDATE_TIME, TimeUtil.getNowDatetime());
                 }
                 //解析预警数据
                 ArrayList<WarnBean> list = new ArrayList<>();

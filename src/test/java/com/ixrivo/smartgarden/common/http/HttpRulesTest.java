@@ -91,8 +91,8 @@ public class HttpRulesTest {
     /** Rule: ServiceUtil's module by path; ConfigUtil's QR parameters as the scanner and web page cut them. */
     @Test
     public void serviceAndQrParsing() {
-        assertEquals("我的", ServiceUtil.getModuleByDesc(UserService.changeNickname));
-        assertEquals("", ServiceUtil.getModuleByDesc("/" + UserService.changeNickname));
+        assertEquals("我的", ServiceUtil.getModuleByUrl(UserService.changeNickname));
+        assertEquals("", ServiceUtil.getModuleByUrl("/" + UserService.changeNickname));
         String qr = ConfigUtil.QR_BASE + "01001&sessionId=abc&companyId=101";
         assertEquals("{companyId=101, sessionId=abc}", new TreeMap<>(ConfigUtil.getQrParam(qr.substring(qr.indexOf("&")))).toString());
         assertEquals("{a=1, id=5}", new TreeMap<>(ConfigUtil.getQrParam("id=5&a=1")).toString());

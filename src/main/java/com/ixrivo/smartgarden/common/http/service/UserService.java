@@ -198,7 +198,7 @@ public interface UserService {
     Observable<CompanyInfoResult> getCompanyAuthStatus(@Body HashMap<String, Integer> body);
 
     //新增企业
-    @POST("member-info/memberInfo/MemberEnterpriseCertificationRpc/addCompany")
+    @POST(addCompany)
     Observable<BaseHintResult> addCompany(@Body RequestBody map);
 
     //查询用户所有申请企业

@@ -27,6 +27,7 @@ import com.ixrivo.baselib.util.ToastUtils;
 import com.ixrivo.baselib.util.UserSp;
 import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.UrlConstant;
+import com.ixrivo.hmmylib.constant.UserConstant;
 import com.ixrivo.hmmylib.network.RxScheduler;
 import com.ixrivo.hmmylib.network.RxUtil;
 import com.ixrivo.hmmylib.network.observer.SuccessObserver;
@@ -134,7 +135,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
 
         // The prefill runs before the TextWatcher is added, so a stored 11-digit number does not
         // move focus to the password field.
-        String userName = UserSp.getString("key_phoneNumber");
+        String userName = UserSp.getString(UserConstant.KEY_PHONE_NUMBER);
         if (StringUtil.isNotEmpty(userName)) {
             etNumber.setText(userName);
         }

@@ -144,7 +144,7 @@ public class SettingActivity extends BaseListActivity<ToolModel> implements Sett
                                 // The assignment inside the call sets Constants.ERP_HOME to true
                                 // and stores the same value, which keeps the flag and the saved
                                 // setting in step.
-                                UserSp.putBoolean("new_garden", Constants.ERP_HOME = true);
+                                UserSp.putBoolean(Constants.ERP_KEY, Constants.ERP_HOME = true);
                                 EventManager.post(new OnErpHomeEvent());
                                 finish();
                             }
