@@ -89,7 +89,7 @@ public class MainActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected boolean userEventBus() {
+    protected boolean useEventBus() {
         return true;
     }
 

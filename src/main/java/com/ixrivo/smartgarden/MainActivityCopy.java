@@ -81,7 +81,7 @@ public class MainActivityCopy extends BaseMvpActivity {
     }
 
     @Override
-    protected boolean userEventBus() {
+    protected boolean useEventBus() {
         return true;
     }
 

@@ -49,14 +49,14 @@ public abstract class CommonBaseActivity extends AppCompatActivity {
         setStateBarColor();
         initHead();
         initView();
-        // userEventBus must return the same value here and in onDestroy, or registration and
+        // useEventBus must return the same value here and in onDestroy, or registration and
         // unregistration stop matching.
-        if (userEventBus()) {
+        if (useEventBus()) {
             EventManager.register(this);
         }
     }
 
-    protected boolean userEventBus() {
+    protected boolean useEventBus() {
         return false;
     }
 
@@ -74,7 +74,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (userEventBus()) {
+        if (useEventBus()) {
             EventManager.unregister(this);
         }
     }

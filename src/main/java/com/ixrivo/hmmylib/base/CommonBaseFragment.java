@@ -42,8 +42,8 @@ public abstract class CommonBaseFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the unregister in onDestroy, so a view rebuilt later still gets events.
-        // userEventBus must give the same answer both times.
-        if (userEventBus()) {
+        // useEventBus must give the same answer both times.
+        if (useEventBus()) {
             EventManager.register(this);
         }
     }
@@ -51,12 +51,12 @@ public abstract class CommonBaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (userEventBus()) {
+        if (useEventBus()) {
             EventManager.unregister(this);
         }
     }
 
-    protected boolean userEventBus() {
+    protected boolean useEventBus() {
         return false;
     }
 

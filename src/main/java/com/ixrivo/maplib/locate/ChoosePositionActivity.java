@@ -415,7 +415,7 @@ public class ChoosePositionActivity extends CommonBaseActivity implements Adapte
     }
 
     @Override
-    protected boolean userEventBus() {
+    protected boolean useEventBus() {
         return true;
     }
 

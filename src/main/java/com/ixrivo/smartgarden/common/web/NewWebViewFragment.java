@@ -161,7 +161,7 @@ public class NewWebViewFragment extends BaseMvpFragment<BasePresenter<BaseView>>
     }
 
     @Override
-    protected boolean userEventBus() {
+    protected boolean useEventBus() {
         return true;
     }
 

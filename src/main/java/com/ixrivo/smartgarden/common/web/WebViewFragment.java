@@ -118,7 +118,7 @@ public class WebViewFragment extends BaseMvpFragment implements HandleBackInterf
     }
 
     @Override
-    protected boolean userEventBus() {
+    protected boolean useEventBus() {
         return true;
     }
 

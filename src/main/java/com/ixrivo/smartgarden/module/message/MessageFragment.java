@@ -53,7 +53,7 @@ public class MessageFragment extends BaseListFragment<GardenResult> implements H
     }
 
     @Override
-    protected boolean userEventBus() {
+    protected boolean useEventBus() {
         return true;
     }
 

@@ -41,7 +41,7 @@ public class MyFragment extends BaseMvpFragment {
     }
 
     @Override
-    protected boolean userEventBus() {
+    protected boolean useEventBus() {
         return true;
     }
 

@@ -79,7 +79,7 @@ public class EnterpriseActivity extends BaseMvpActivity<EnterprisePresenter> imp
     }
 
     @Override
-    protected boolean userEventBus() {
+    protected boolean useEventBus() {
         return true;
     }
 
